@@ -1,0 +1,269 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
+import com.startapp.sdk.adsbase.adlisteners.VideoListener;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import l.q1_2;
+import storage.UnlockStore;
+
+public final class AdCallbackListener implements AdDisplayListener, MaxAdListener, q1_2, OnUserEarnedRewardListener, VideoListener {
+    public final AdManager host;
+    /**
+     * Selects callback behaviour. 0 is the interstitial flow, and any other value is the rewarded
+     * or loading-dialog flow.
+     */
+    public final int type;
+
+    public AdCallbackListener(AdManager host, int type) {
+        this.type = type;
+        this.host = host;
+    }
+
+    @Override
+    public void adClicked(Ad ad) {
+        switch (this.type) {
+            case 0:
+                break;
+            default:
+                AdShowingState.adShowing = true;
+                break;
+        }
+    }
+
+    @Override
+    public void adDisplayed(Ad ad) {
+        switch (this.type) {
+            case 0:
+                AdShowingState.adShowing = true;
+                // Resetting to 1 restarts the interval count after an interstitial is shown.
+                AdManager.clickCount = 1;
+                return;
+            default:
+                this.host.loadingDialog.dismiss();
+                System.out.println("CEK_STARAPP reward : show");
+                AdShowingState.adShowing = true;
+                return;
+        }
+    }
+
+    @Override
+    public void adHidden(Ad ad) {
+        switch (this.type) {
+            case 0:
+                AdShowingState.adShowing = false;
+                AdManager.clickCount = 1;
+                // The next StartApp ad is preloaded before the viewer opens.
+                this.host.startAppAd.loadAd();
+                this.host.openViewer();
+                return;
+            default:
+                this.host.loadingDialog.dismiss();
+                return;
+        }
+    }
+
+    @Override
+    public void adNotDisplayed(Ad ad) {
+        switch (this.type) {
+            case 0:
+                this.host.openViewer();
+                this.host.startAppAd.loadAd();
+                return;
+            default:
+                this.host.loadingDialog.dismiss();
+                this.host.rewardLoading = false;
+                Toast.makeText(this.host.context, "Sorry, video ads are currently unavailable, please try again later.", 1).show();
+                this.host.reloadRewarded();
+                return;
+        }
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        switch (this.type) {
+            case 0:
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        switch (this.type) {
+            case 0:
+                System.out.println("CEK APPLOVIN ADAPTER 2 : " + error.getMessage());
+                this.host.reloadMaxAd();
+                this.host.openViewer();
+                return;
+            default:
+                System.out.println("CEK APPLOVIN ADAPTER FAIL DISPLAY : " + error.getMessage());
+                this.host.maxInterstitialAd.loadAd();
+                return;
+        }
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        switch (this.type) {
+            case 0:
+                System.out.println("CEK APPLOVIN ADAPTER DISPLAY 2");
+                AdManager.clickCount = 1;
+                AdShowingState.adShowing = true;
+
+                return;
+            default:
+                System.out.println("CEK APPLOVIN ADAPTER DISPLAY 1");
+                return;
+        }
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        int adType = this.type;
+        AdManager manager = this.host;
+        switch (adType) {
+            case 0:
+                System.out.println("CEK APPLOVIN ADAPTER HIDDEN 2");
+                manager.reloadMaxAd();
+                AdShowingState.adShowing = false;
+                AdManager.clickCount = 1;
+                manager.openViewer();
+                return;
+            default:
+                System.out.println("CEK APPLOVIN ADAPTER HIDDEN 1");
+                return;
+        }
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        int adType = this.type;
+        AdManager manager = this.host;
+        switch (adType) {
+            case 0:
+                System.out.println("CEK APPLOVIN ADAPTER 1 : " + error.getMessage());
+                manager.reloadMaxAd();
+                return;
+            default:
+                System.out.println("CEK APPLOVIN ADAPTER 1A : " + error.getMessage());
+                // Backoff doubles with each attempt: attempt 1 waits 2 s, and attempt 6 or higher
+                // waits 64 s.
+                int attempt = ++manager.retryAttempt;
+                // Jeda percobaan ulang naik eksponensial, maksimal 64 detik
+                long delay = TimeUnit.SECONDS.toMillis((long)Math.pow(2.0, Math.min(6, attempt)));
+                new Handler().postDelayed(() -> manager.maxInterstitialAd.loadAd(), delay);
+        }
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        switch (this.type) {
+            case 0:
+                return;
+            default:
+                // A successful load resets the backoff counter.
+                this.host.retryAttempt = 0;
+                return;
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        AdManager manager = this.host;
+        if (itemId == 2131362369) {
+            if (manager.contentLoaded) {
+                // Unlocked items, or items whose state is "equal", show the info dialog. Locked
+                // items get the unlock dialog.
+                if (!manager.pendingLocked || AdManager.getItemState(this.type).equalsIgnoreCase("equal")) {
+
+                    manager.infoDialog.show();
+                } else {
+                    manager.unlockDialog = new Dialog(manager.context);
+                    manager.unlockDialog.requestWindowFeature(1);
+                    manager.unlockDialog.setContentView(2131558430);
+                    ImageView imageView = (ImageView)manager.unlockDialog.findViewById(2131361992);
+                    Button button = (Button)manager.unlockDialog.findViewById(2131361984);
+                    Button button2 = (Button)manager.unlockDialog.findViewById(2131361987);
+                    // Codes 0 to 2 tell the three controls of the unlock dialog apart.
+                    imageView.setOnClickListener(new RewardVideoClickListener(this, 0));
+                    button.setOnClickListener(new RewardVideoClickListener(this, 1));
+                    button2.setOnClickListener(new RewardVideoClickListener(this, 2));
+                    manager.unlockDialog.show();
+                }
+            } else {
+                Toast.makeText(manager.context, "The content you are trying to load has not completed", 1).show();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem item) {
+        AdManager manager = this.host;
+        manager.rewardEarned = true;
+        item.getAmount();
+        item.getType();
+        ArrayList<Integer> arrayList = new ArrayList<>();
+        // The stored unlocked list is copied into arrayList, cleared, and then saved with this
+        // type appended.
+        if (!UnlockStore.getUnlocked().isEmpty()) {
+            arrayList = UnlockStore.getUnlocked();
+            UnlockStore.getUnlocked().clear();
+        }
+        arrayList.add(this.type);
+        UnlockStore.saveUnlocked(arrayList);
+        manager.lockIcon.setVisibility(8);
+        manager.toolbar.getMenu().clear();
+    }
+
+    @Override
+    public void onVideoCompleted() {
+        AdManager manager = this.host;
+        manager.rewardEarned = true;
+        manager.rewardLoading = false;
+        ArrayList<Integer> arrayList = new ArrayList<>();
+        if (!UnlockStore.getUnlocked().isEmpty()) {
+            arrayList = UnlockStore.getUnlocked();
+            UnlockStore.getUnlocked().clear();
+        }
+        arrayList.add(this.type);
+        UnlockStore.saveUnlocked(arrayList);
+        manager.lockIcon.setVisibility(8);
+        // The dialog texts are updated only while the unlock dialog is still open. The unlock
+        // itself has already been saved.
+        if (manager.unlockDialog.isShowing()) {
+            TextView textView = manager.unlockDialog.findViewById(2131362155);
+            TextView textView2 = manager.unlockDialog.findViewById(2131362151);
+            Button button = manager.unlockDialog.findViewById(2131361984);
+            Button button2 = manager.unlockDialog.findViewById(2131361987);
+            textView.setText("Congratulations !");
+            textView2.setText("This item now is unlocked");
+            manager.loadImage(manager.pendingUrl, false);
+            button.setVisibility(View.GONE);
+            button2.setVisibility(View.GONE);
+        }
+        AdShowingState.adShowing = false;
+        // Another rewarded ad is loaded for the next unlock.
+        manager.reloadRewarded();
+    }
+}

@@ -1,0 +1,145 @@
+package com.galretra.development;
+
+import app.ads.AdShowingState;
+import app.ads.AppItem;
+import app.ads.AppListAdapter;
+import app.ads.UnityShowListener3;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.unity3d.ads.UnityAds;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the publisher's other apps from MyApplication.otherApps, opens their store pages, and
+ * shows a Unity interstitial on return when one was requested.
+ */
+public class AppsActivity extends AppCompatActivity {
+    public static final int DEFAULT_INDEX = 0;
+    public final ArrayList appList = new ArrayList();
+    public RecyclerView recyclerView;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        System.out.println("CEK TOMBOL BACK");
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131558434);
+        Toolbar toolbar = (Toolbar) findViewById(2131362456);
+        toolbar.setTitle("Our Other Apps");
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
+        }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().q();
+        }
+        this.recyclerView = (RecyclerView) findViewById(2131362325);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(1));
+        // A missing key or wrong type in any entry throws JSONException. The whole list is then
+        // dropped: the adapter is never set and only a toast is shown.
+        try {
+            for (int i = 0; i < MyApplication.otherApps.length(); i++) {
+                ArrayList arrayList = this.appList;
+                JSONObject json = MyApplication.otherApps.getJSONObject(i);
+                // Skips this app's own entry, so an app never advertises itself.
+                if (!json.getString("app_id").equals(getPackageName())) {
+                    System.out.println("CEK_MORES " + json.getString("app_id"));
+                    AppItem appItem = new AppItem();
+                    appItem.packageName = json.getString("app_id");
+                    appItem.name = json.getString("app_name");
+                    appItem.iconUrl = json.getString("icon_name");
+                    appItem.rating = json.getDouble("rating");
+                    // The adapter's description field holds the download count text, not a prose
+                    // description.
+                    appItem.description = json.getString("total_download");
+                    appItem.category = json.getString("type");
+                    arrayList.add(appItem);
+                }
+            }
+            AppListAdapter appListAdapter = new AppListAdapter();
+            appListAdapter.context = this;
+            appListAdapter.items = this.appList;
+            appListAdapter.baseUrl = MyApplication.appIconBaseUrl;
+            appListAdapter.packageManager = getPackageManager();
+            TextView textView = (TextView) findViewById(2131361952);
+            // The empty-state view is visible (0) only when no other apps remain after filtering.
+            // Otherwise it is gone (8).
+            if (this.appList.isEmpty()) {
+                textView.setVisibility(0);
+            } else {
+                textView.setVisibility(8);
+            }
+            this.recyclerView.setAdapter(appListAdapter);
+        } catch (Exception e) {
+            Toast.makeText(this, "Fetching content error !", 1).show();
+            System.out.println("CEK_MORE : " + e.getMessage());
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131689478, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        // 16908332 is android.R.id.home, the toolbar's up arrow.
+        if (itemId == 16908332) {
+            onBackPressed();
+        } else {
+            if (itemId != 2131362216) {
+                return super.onOptionsItemSelected(item);
+            }
+            // Tries the Play Store app first through the market scheme.
+            Uri parse = Uri.parse("market:///developer?id=" + MyApplication.developerId);
+            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            // 1208483840 is FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
+            // FLAG_ACTIVITY_NEW_DOCUMENT (0x40000000 + 0x08000000 + 0x00080000). The store opens
+            // as its own document and leaves no entry in the back stack.
+            intent.addFlags(1208483840);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException unused) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + MyApplication.developerId)));
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The interstitial is shown only if the Unity network is selected and a show was requested
+        // before the user left.
+        if (MyApplication.adNetwork.equals("unity") && AdShowingState.showRequested) {
+            UnityAds.show(this, "Interstitial_Return", new UnityShowListener3(this));
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.galretra.development;
+
+import notifications.AudioAttributesBuilder;
+import notifications.BigTextStyle;
+import notifications.NotificationBuilder;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import collection.RemoteMessageData;
+
+/**
+ * Turns each FCM message that has a notification payload into one heads-up notification that opens
+ * SplashActivity.
+ */
+public class CloudMessaging extends FirebaseMessagingService {
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        Bitmap largeIcon;
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b.getString("from"));
+        Uri imageUri = null;
+        if (((RemoteMessageData) remoteMessage.s0()).size > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.s0());
+        }
+        if (remoteMessage.t0() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.t0().b);
+        }
+        // Data-only messages show nothing.
+        if (remoteMessage.t0() == null) {
+            // data-only messages carry nothing to show
+            return;
+        }
+        String title = remoteMessage.t0().a;
+        String body = remoteMessage.t0().b;
+        String imageUrl = remoteMessage.t0().c;
+        if (imageUrl != null) {
+            imageUri = Uri.parse(imageUrl);
+        }
+        Intent intent = new Intent(this, SplashActivity.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Any activities above an existing SplashActivity are
+        // cleared.
+        intent.addFlags(67108864);
+        // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the tap intent can fire only once.
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        if (imageUri != null) {
+            String uri = imageUri.toString();
+            // Downloads the image synchronously. On any IOException the notification falls back to
+            // the bundled icon instead of being dropped.
+            try {
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(uri).openConnection();
+                httpURLConnection.setDoInput(true);
+                httpURLConnection.connect();
+                largeIcon = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            } catch (IOException unused) {
+                largeIcon = BitmapFactory.decodeResource(getResources(), 2131755010);
+            }
+        } else {
+            largeIcon = BitmapFactory.decodeResource(getResources(), 2131755010);
+        }
+        String channelId = getString(2131951755);
+        // 2 is RingtoneManager.TYPE_NOTIFICATION.
+        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
+        Notification notification = notificationBuilder.notification;
+        // DEFAULT_SOUND | DEFAULT_VIBRATE | DEFAULT_LIGHTS, which is DEFAULT_ALL.
+        notification.defaults = 1 | 2 | 4;
+        // 1 is FLAG_SHOW_LIGHTS.
+        notification.flags |= 1;
+        notification.icon = 2131755010;
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
+        notificationBuilder.setLargeIcon(largeIcon);
+        notificationBuilder.contentText = NotificationBuilder.limitLength(body);
+        BigTextStyle bigTextStyle = new BigTextStyle();
+        bigTextStyle.b = NotificationBuilder.limitLength(body);
+        notificationBuilder.setStyle(bigTextStyle);
+        // An alpha of 100 out of 255 gives a translucent accent colour.
+        notificationBuilder.color = Color.argb(100, 216, 27, 96);
+        notificationBuilder.setAutoCancel(true);
+        notification.sound = defaultUri;
+        // -1 is AudioManager.STREAM_DEFAULT.
+        notification.audioStreamType = -1;
+        // Content type 4 is SONIFICATION and usage 5 is NOTIFICATION.
+        notification.audioAttributes = AudioAttributesBuilder.build(AudioAttributesBuilder.setUsage(AudioAttributesBuilder.setContentType(AudioAttributesBuilder.createBuilder(), 4), 5));
+        // The first value is an initial delay, then on/off alternate: wait 500 ms, vibrate 500,
+        // pause 500, vibrate 1000.
+        notification.vibrate = new long[]{500, 500, 500, 1000};
+        notificationBuilder.contentIntent = activity;
+        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        // From API 26 a notification posted to a channel that does not exist is not shown. The
+        // channel must therefore be created before notify(). Importance 4 is IMPORTANCE_HIGH.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "Notification Message", 4);
+            notificationChannel.setVibrationPattern(new long[]{500, 500, 500, 1000});
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        // A fixed id means each new message replaces the previous notification instead of
+        // stacking.
+        notificationManager.notify(92929, notificationBuilder.build());
+    }
+
+    @Override
+    public final void e(String token) {
+        Log.d("MyFirebaseMsgService", "Refreshed token: " + token);
+    }
+
+}

@@ -1,0 +1,378 @@
+package com.galretra.development;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+
+import app.common.helpers.WallpaperSetCallback;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.galretra.origamitutorial.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import lib.cropper.wallpaper.CropImageView;
+
+public class SetAsWallpaperActivity extends AppCompatActivity {
+
+    public CropImageView cropImageView;
+    public String imageId;
+    public Toolbar toolbar;
+    public DisplayImageOptions displayOptions;
+    public int adShowCount = 0;
+
+    /**
+     * Crops off the main thread, then applies the wallpaper and shows an ad back on the main
+     * thread.
+     */
+    public class SetWallpaperTask extends AsyncTask<String, Void, String> {
+        public Context context;
+        public ProgressDialog progressDialog;
+        public Bitmap croppedBitmap = null;
+
+        public SetWallpaperTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = ProgressDialog.show(context, "Applying Wallpaper", "Please Wait...");
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            // getCroppedImage runs on the background thread; the bitmap is read in onPostExecute
+            // after it finishes.
+            croppedBitmap = cropImageView.getCroppedImage();
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            WallpaperManager wallpaperManager = null;
+            wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+            try {
+                // A failure to set the wallpaper is only printed; the "Wallpaper Set" toast still
+                // appears.
+                wallpaperManager.setBitmap(croppedBitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            Toast.makeText(SetAsWallpaperActivity.this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
+            // When an ad is shown, the dialog stays up and the activity stays open; the listener
+            // set below handles what follows.
+            if (interstitialAd.a()) {
+                interstitialAd.f();
+            } else {
+                progressDialog.dismiss();
+                finish();
+            }
+            // The listener is attached after show() is called.
+            interstitialAd.setAdListener(new WallpaperSetCallback(this));
+        }
+    }
+
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_set_as_wallpaper);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        r().m(true);
+        r().q(true);
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial_id_home));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+
+        // Here we extract picture id string from starting intent
+        imageId = getIntent().getExtras().getString("IMAGE_RES_ID");
+
+        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        System.out.println("ID GAMBAR "+imageId);
+
+        // Display options for the wallpaper image
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.b = R.drawable.ic_menu_camera;
+        builder.c = R.drawable.ic_menu_gallery;
+        builder.g = true;
+        builder.j = ImageScaleType.NONE;
+        Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+        // Always false for the constant just assigned; mirrors the builder's own null check.
+        if (bitmapConfig == null) {
+            throw new IllegalArgumentException("bitmapConfig can't be null");
+        }
+        builder.k.inPreferredConfig = bitmapConfig;
+        builder.m = true;
+        builder.q = new c.d.a.b.o.b_2(50);
+
+        displayOptions = builder.a();
+        ImageLoaderConfiguration config = ImageLoaderConfiguration
+                .createDefault(getApplicationContext());
+        ImageLoader.c().init(config);
+        ImageLoader imageLoader = ImageLoader.c();
+        String uri = "drawable://" + imageId;
+        c.d.a.b.r.a_2 listener = new c.d.a.b.r.a_2() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                cropImageView.setImageBitmap(loadedImage);
+            }
+
+            @Override
+            public void b(String imageUri, View view) {
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            }
+
+            @Override
+            public void d(String imageUri, View view) {
+            }
+        };
+        // Load the image at screen size and show it in the crop view
+        if (imageLoader.a == null) {
+            throw new IllegalStateException("ImageLoader must be init with configuration before using");
+        } else {
+            DisplayMetrics metrics = imageLoader.a.a.getDisplayMetrics();
+            int widthPixels = metrics.widthPixels;
+            int heightPixels = metrics.heightPixels;
+            // Requests the image at full screen size so the crop view works on a bitmap matching
+            // the display.
+            ImageSize targetSize = new ImageSize(widthPixels, heightPixels);
+            DisplayImageOptions options = displayOptions == null ? imageLoader.a.m : displayOptions;
+            imageLoader.displayImage(uri, new NonViewAware(uri, targetSize, ViewScaleType.CROP), options, listener, null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            this.onBackPressed();
+        } else if (item.getItemId() == R.id.set_img) {
+            if (checkStoragePermission()) {
+                try {
+                    openSetAsDialog();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (item.getItemId() == R.id.save_img) {
+            if (checkStoragePermission()) {
+                String path = null;
+                try {
+                    path = saveCroppedImage();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+                // When saving fails or permission is missing, path is null and the toast shows
+                // "null".
+                Toast.makeText(SetAsWallpaperActivity.this, "Image is saved in\n" + path, Toast.LENGTH_LONG).show();
+                if (interstitialAd.a()) {
+                    interstitialAd.f();
+                } else {
+                    // Reloads happen only while adShowCount is below 3, so at most three retries
+                    // (counts 0, 1 and 2) follow a not-ready ad.
+                    if (3 > adShowCount) {
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
+                    }
+                    adShowCount++;
+                }
+                interstitialAd.setAdListener(new AdListener()
+                {
+                    @Override
+                    public void n()
+                    {
+                        // Loads the next ad after this one is done so a later save can show it.
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError)
+                    {
+                        // Shares the same counter as the not-ready branch, so failed loads and
+                        // misses together use up the three reloads.
+                        if (3 > adShowCount)
+                        {
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
+                        }
+                        adShowCount++;
+                    }
+                });
+            }
+        } else if (item.getItemId() == R.id.share_img) {
+            String path = null;
+            if (checkStoragePermission()) {
+                try {
+                    path = saveCroppedImage();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+                Intent i = new Intent(Intent.ACTION_SEND);
+                i.setType("image/jpeg");
+                // Uri.parse on a plain file path yields a Uri with no scheme, and path may be null
+                // when saving failed.
+                i.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                startActivity(Intent.createChooser(i, "Share Image"));
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_set_wallpaper, menu);
+        return true;
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void setAsWallpaper(View view) {
+        SetWallpaperTask task = new SetWallpaperTask(SetAsWallpaperActivity.this);
+        task.execute("");
+    }
+
+    // Save an image to specified path.
+    public final String saveCroppedImage() throws FileNotFoundException {
+        String path = "";
+        boolean storagePermission = checkStoragePermission();
+        if (storagePermission) {
+            // The millisecond timestamp makes names unique per save, so the delete below rarely
+            // matters.
+            String iname = System.currentTimeMillis() + "";
+            path = Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_PICTURES).toString()
+                    + "/" + getString(R.string.app_name);
+            File dir = new File(path);
+            // The mkdirs result is ignored; if the folder cannot be made, opening the stream fails
+            // and is only printed.
+            dir.mkdirs();
+            String fileName = "Image-" + iname + ".jpg";
+            File file = new File(dir, fileName);
+
+            System.out.println(file.getAbsolutePath());
+            if (file.exists())
+                file.delete();
+            FileOutputStream out = null;
+            Log.i("LOAD", path + fileName);
+            try {
+                out = new FileOutputStream(file);
+
+                Bitmap bitmap = cropImageView.getCroppedImage();
+                // The data is PNG though the name ends in .jpg and share declares image/jpeg;
+                // quality 100 has no effect on PNG.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+                out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Asks the media scanner to index the new file so galleries can find it.
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile(file)));
+
+            return file.getAbsolutePath();
+        }
+        // Reached only without storage permission.
+        return null;
+    }
+
+    public boolean checkStoragePermission() {
+        // Before API 23 the permission is granted at install, so the check is skipped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                Log.v("PERMISSION: ", "Permission is granted");
+                return true;
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(SetAsWallpaperActivity.this);
+                AlertController.AlertParams params = builder.a;
+                params.c = android.R.drawable.ic_dialog_info;
+                params.h = true;
+                params.e = "REQUEST PERMISSION";
+                params.g = "Need permission write to storage";
+                // The explanation dialog and the system request are both shown right away; the
+                // current action is dropped and the user must tap again after granting.
+                builder.a().show();
+                Log.v("PERMISSION: ", "Permission is revoked");
+                // Request code 1; nothing in this activity reads the permission result.
+                int REQUEST_WRITE_SIZE = 1;
+                ActivityCompat.requestPermissions(
+                        this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_SIZE);
+                return false;
+            }
+        } else {
+            Log.v("PERMISSION: ", "Permission is granted");
+            return true;
+        }
+    }
+
+    // Open Set As dialog box
+    public final void openSetAsDialog() throws FileNotFoundException {
+        String path = null;
+        // saveCroppedImage checks permission again, and may return null, which then reaches
+        // Uri.parse.
+        path = saveCroppedImage();
+        System.out.println("PARSING : " + Uri.parse(path));
+        Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
+        i.setDataAndType(Uri.parse(path), "image/*");
+        i.putExtra("mimeType", "image/*");
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(i, "Set as:"));
+    }
+}
