@@ -72,7 +72,7 @@ public final class AdItemClickListener implements View.OnClickListener {
         Activity activ = (Activity) ctx;
         Intent next_i = new Intent(ctx, ImageViewer.class);
         // The image address is imageBaseUrl joined directly to the item's image file name.
-        next_i.putExtra("IMAGE_URL", MyApplication.imageBaseUrl + drawName);
+        next_i.putExtra("IMAGE_URL", MyApplication.assetsUrl + drawName);
         boolean isLocked = item.locked;
         next_i.putExtra("IS_LOCKED", isLocked);
         String imgName = item.name;
@@ -85,7 +85,7 @@ public final class AdItemClickListener implements View.OnClickListener {
         host.pendingImage = drawName;
         String imgType = item.type;
         host.pendingType = imgType;
-        host.pendingUrl = MyApplication.imageBaseUrl + drawName;
+        host.pendingUrl = MyApplication.assetsUrl + drawName;
         host.pendingLocked = isLocked;
         host.pendingName = imgName;
 

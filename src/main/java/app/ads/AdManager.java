@@ -105,7 +105,7 @@ public final class AdManager extends RecyclerView.Adapter {
 
         // Provider names are matched case-insensitively. An unrecognised name preloads no ad, and
         // a null name throws here.
-        String lib = MyApplication.adProvider;
+        String lib = MyApplication.adNetwork;
         if (lib.equalsIgnoreCase("admob")) {
             String rewardedId = MyApplication.admobRewardedId;
             loadAdmobReward(rewardedId);
@@ -200,7 +200,7 @@ public final class AdManager extends RecyclerView.Adapter {
             com.bumptech.glide.i_2 req2 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
             req2.t(new ImageRequestListener(this, 1));
             com.bumptech.glide.i_2 fileReq = (com.bumptech.glide.i_2) req2.k();
-            fileReq.H = MyApplication.imageBaseUrl + FILE_NAME;
+            fileReq.H = MyApplication.assetsUrl + FILE_NAME;
             fileReq.K = true;
             com.bumptech.glide.i_2 req3 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
             req3.t(new ImageRequestListener(this, 2));
@@ -229,7 +229,7 @@ public final class AdManager extends RecyclerView.Adapter {
             com.bumptech.glide.i_2 req2 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
             req2.t(new ImageRequestListener(this, 4));
             com.bumptech.glide.i_2 fileReq = (com.bumptech.glide.i_2) req2.k();
-            fileReq.H = MyApplication.imageBaseUrl + FILE_NAME;
+            fileReq.H = MyApplication.assetsUrl + FILE_NAME;
             fileReq.K = true;
             com.bumptech.glide.i_2 lockedFileReq = (com.bumptech.glide.i_2) fileReq.a(imaging.TransformOptions.transformOf(new effects.LockedTransformation(10)));
 
@@ -345,17 +345,17 @@ public final class AdManager extends RecyclerView.Adapter {
         Context context = this.context;
         context.getResources().getIdentifier(imageResId, "drawable", context.getPackageName());
 
-        System.out.println("THUMBBB : " + MyApplication.thumbBaseUrl + imageResId);
+        System.out.println("THUMBBB : " + MyApplication.thumbnailsUrl + imageResId);
         com.bumptech.glide.i_2 thumbReq2 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
         thumbReq2.t(new ThumbnailRequestListener(viewHolder, 0));
         com.bumptech.glide.i_2 thumbPrimary = (com.bumptech.glide.i_2) thumbReq2.k();
-        thumbPrimary.H = MyApplication.thumbBaseUrl + imageResId ;
+        thumbPrimary.H = MyApplication.thumbnailsUrl + imageResId ;
         thumbPrimary.K = true;
 
         com.bumptech.glide.i_2 thumbReq = com.bumptech.glide.b_2.e(context).i(Drawable.class);
         thumbReq.t(new ThumbnailRequestListener(viewHolder, 1));
         com.bumptech.glide.i_2 thumbFallback = (com.bumptech.glide.i_2) thumbReq.k();
-        thumbFallback.H = MyApplication.thumbFallbackUrl + imageResId;
+        thumbFallback.H = MyApplication.thumbnailsBackupUrl + imageResId;
         thumbFallback.K = true;
 
         com.bumptech.glide.i_2 imageReq3 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
@@ -391,13 +391,13 @@ public final class AdManager extends RecyclerView.Adapter {
                 com.bumptech.glide.i_2 thumbReq2L = com.bumptech.glide.b_2.e(context).i(Drawable.class);
                 thumbReq2L.t(new ThumbnailRequestListener(viewHolder, 3));
                 com.bumptech.glide.i_2 lockedPrimary = (com.bumptech.glide.i_2) thumbReq2L.k();
-                lockedPrimary.H = MyApplication.thumbBaseUrl + imageResId ;
+                lockedPrimary.H = MyApplication.thumbnailsUrl + imageResId ;
                 lockedPrimary.K = true;
 
                 com.bumptech.glide.i_2 fallbackReqL = com.bumptech.glide.b_2.e(context).i(Drawable.class);
                 fallbackReqL.t(new ThumbnailRequestListener(viewHolder, 4));
                 com.bumptech.glide.i_2 lockedFallback = (com.bumptech.glide.i_2) fallbackReqL.k();
-                lockedFallback.H = MyApplication.thumbFallbackUrl + imageResId;
+                lockedFallback.H = MyApplication.thumbnailsBackupUrl + imageResId;
                 lockedFallback.K = true;
                 com.bumptech.glide.i_2 lockedFallbackTransformed = (com.bumptech.glide.i_2) lockedFallback.a(imaging.TransformOptions.transformOf(new effects.LockedTransformation(10)));
 

@@ -104,7 +104,7 @@ public final class AdShowingState implements Application.ActivityLifecycleCallba
 
             AppOpenAd.b(
                     application,
-                    MyApplication.appOpenAdId,
+                    MyApplication.admobAppOpenId,
                     request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     loadCallback);
@@ -114,7 +114,7 @@ public final class AdShowingState implements Application.ActivityLifecycleCallba
             startAppAd.loadAd(new StartAppAdListener2(this, 0));
 
         } else  if (MyApplication.adNetwork.equals("applovin")) {
-            maxAd = new MaxInterstitialAd(MyApplication.maxInterstitialAdId, currentActivity);
+            maxAd = new MaxInterstitialAd(MyApplication.applovinInterstitialId, currentActivity);
             maxAd.loadAd();
             maxAd.setListener(new MaxInterstitialListener(this, 1));
         } else if (MyApplication.adNetwork.equals("unity")) {

@@ -28,7 +28,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         AdShowingState.showCount++;
         MyApplication.adClickCount++;
         // Once the click limit is reached, drop native ads from the list
-        if (MyApplication.maxAdClicks <= MyApplication.adClickCount && MainActivity.items != null) {
+        if (MyApplication.adLevel <= MyApplication.adClickCount && MainActivity.items != null) {
             int i = 0;
             while (i < MainActivity.items.size()) {
                 if (MainActivity.items.get(i) instanceof NativeAd) {
@@ -74,7 +74,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         sb.append("CEK_OPEN_AD : ");
         sb.append(adError.b);
         sb.append(" | ");
-        sb.append(MyApplication.appOpenAdUnitId);
+        sb.append(MyApplication.admobAppOpenId);
         printStream.println(sb.toString());
     }
 

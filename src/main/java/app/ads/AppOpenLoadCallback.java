@@ -25,7 +25,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         sb.append("CEK_OPEN_AD : ");
         sb.append(loadAdError.b);
         sb.append(" | ");
-        sb.append(MyApplication.appOpenAdUnitId);
+        sb.append(MyApplication.admobAppOpenId);
         printStream.println(sb.toString());
     }
 

@@ -44,7 +44,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 2: {
                 // Restart flags the request and zeroes the counters and lists before finish(), so
                 // the next start begins a fresh session.
-                MyApplication.restartRequested = true;
+                MyApplication.isExit = true;
                 MyApplication.adClickCount = 0;
                 MainActivity.resetSession(activity);
                 MainActivity.selectedItems.clear();

@@ -74,14 +74,14 @@ public final class RemoteConfigFetchTask extends AsyncTask<Void, Void, Void> {
                     // Also runs when adsDisabled was already true before this fetch; every ad and
                     // app id is then overwritten with the fixed values below.
                     if (MyApplication.adsDisabled) {
-                        MyApplication.appOpenAdId = "ZZZ";
-                        MyApplication.bannerAdId = "ZZZ";
-                        MyApplication.interstitialAdId = "ZZZ";
+                        MyApplication.admobAppOpenId = "ZZZ";
+                        MyApplication.admobBannerId = "ZZZ";
+                        MyApplication.admobInterstitialId = "ZZZ";
                         MyApplication.startAppId = "000000000";
                         MyApplication.unityGameId = "0000000";
                         MyApplication.nativeAdId = "ZZZ";
-                        MyApplication.maxInterstitialAdId = "ZZZ";
-                        MyApplication.rewardedAdId = "ZZZ";
+                        MyApplication.applovinInterstitialId = "ZZZ";
+                        MyApplication.admobRewardedId = "ZZZ";
                     }
                 }
                 MyApplication.onConfigLoaded(app);

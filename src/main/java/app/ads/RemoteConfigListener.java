@@ -41,14 +41,14 @@ public final class RemoteConfigListener implements OnCompleteListener {
                 // The JSON key name comes from a string resource. A missing or invalid value falls
                 // to the JSONException handler below.
                 JSONObject jSONObject = new JSONObject(rc.getString(act.getString(R.string.remote_splash)));
-                MyApplication.config = jSONObject;
+                MyApplication.appConfig = jSONObject;
                 MyApplication.appName = jSONObject.getString("app_name");
 
                 // Redirecting needs both keys. A suspended app opens the link in a browser and
                 // finishes, but the parsing below still runs.
-                if (MyApplication.config.has("link_redirect") && MyApplication.config.has("is_app_suspended")) {
-                    MyApplication.redirectLink = MyApplication.config.getString("link_redirect");
-                    boolean isSuspended = MyApplication.config.getBoolean("is_app_suspended");
+                if (MyApplication.appConfig.has("link_redirect") && MyApplication.appConfig.has("is_app_suspended")) {
+                    MyApplication.redirectLink = MyApplication.appConfig.getString("link_redirect");
+                    boolean isSuspended = MyApplication.appConfig.getBoolean("is_app_suspended");
                     MyApplication.appSuspended = isSuspended;
                     if (isSuspended) {
                         String redirect = MyApplication.redirectLink;
@@ -60,12 +60,12 @@ public final class RemoteConfigListener implements OnCompleteListener {
 
                 JSONObject appsConfig = new JSONObject(rc.getString("data_apps"));
                 MyApplication.appsUrl = appsConfig.getString("url_apps");
-                MyApplication.developerId = appsConfig.getString("developer_id");
-                MyApplication.apps = appsConfig.getJSONArray("apps");
+                MyApplication.storeDeveloperId = appsConfig.getString("developer_id");
+                MyApplication.otherApps = appsConfig.getJSONArray("apps");
 
                 // Unity shares the AdMob init path only when unityEnabled is set; otherwise it
                 // falls to continueLaunch(false).
-                if (MyApplication.adNetwork.equals("admob") || (MyApplication.adNetwork.equals("unity") && MyApplication.unityEnabled)) {
+                if (MyApplication.adNetwork.equals("admob") || (MyApplication.adNetwork.equals("unity") && MyApplication.admobEnabled)) {
                     SplashActivity.initAdmob(act);
                 } else if (MyApplication.adNetwork.equals("startapp")) {
                     SplashActivity.initStartApp(act);

@@ -46,7 +46,7 @@ public final class RewardButtonClickListener implements View.OnClickListener {
                         viewer.rewardedAd.c(new FullScreenCallback(viewer, 0));
                     } else {
                         Toast.makeText(viewer, "Sorry, video ads are currently unavailable, please try again later.", Toast.LENGTH_LONG).show();
-                        viewer.loadAdmobReward(MyApplication.rewardedAdUnitId);
+                        viewer.loadAdmobReward(MyApplication.admobRewardedId);
                     }
                 } else if (MyApplication.adNetwork.equalsIgnoreCase("unity")) {
                     // When isAdShown is false, the user is told and a new Unity load starts

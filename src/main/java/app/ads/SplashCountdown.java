@@ -42,7 +42,7 @@ public final class SplashCountdown extends CountDownTimer {
         // the next screen or waits.
         if (MyApplication.adNetwork.equalsIgnoreCase("admob") && adState.isAdAvailable()) {
             System.out.println("CEK_MULAI  1 : " + SplashActivity.launchState + " | " + MyApplication.adNetwork);
-            MyApplication.openAdHelper.showIfAvailable(() -> SplashActivity.adsFinished = true);
+            MyApplication.adState.showAd(() -> SplashActivity.adsFinished = true);
             // Starts a second 5.5 s wait alongside the ad; the flag set by the ad callback decides
             // what follows.
             new AdWaitCountdown(act, 5500L, 1000L, 2).start();

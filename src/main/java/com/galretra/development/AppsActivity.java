@@ -84,7 +84,7 @@ public class AppsActivity extends AppCompatActivity {
             AppListAdapter appListAdapter = new AppListAdapter();
             appListAdapter.context = this;
             appListAdapter.items = this.appList;
-            appListAdapter.baseUrl = MyApplication.appIconBaseUrl;
+            appListAdapter.baseUrl = MyApplication.appsUrl;
             appListAdapter.packageManager = getPackageManager();
             TextView textView = (TextView) findViewById(2131361952);
             // The empty-state view is visible (0) only when no other apps remain after filtering.
@@ -118,7 +118,7 @@ public class AppsActivity extends AppCompatActivity {
                 return super.onOptionsItemSelected(item);
             }
             // Tries the Play Store app first through the market scheme.
-            Uri parse = Uri.parse("market:///developer?id=" + MyApplication.developerId);
+            Uri parse = Uri.parse("market:///developer?id=" + MyApplication.storeDeveloperId);
             Intent intent = new Intent("android.intent.action.VIEW", parse);
             // 1208483840 is FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
             // FLAG_ACTIVITY_NEW_DOCUMENT (0x40000000 + 0x08000000 + 0x00080000). The store opens
@@ -127,7 +127,7 @@ public class AppsActivity extends AppCompatActivity {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException unused) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + MyApplication.developerId)));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + MyApplication.storeDeveloperId)));
             }
         }
         return true;

@@ -183,7 +183,7 @@ public class ImageViewer extends AppCompatActivity {
         this.updateLockVisibility(Integer.parseInt((this.imageName = item.title).replace("Image ", "")), item.locked);
         this.getResources().getIdentifier(url, "drawable", this.getPackageName());
 
-        this.imageUrl = StringConcat.join(new StringBuilder(), MyApplication.imageBaseUrl, url);
+        this.imageUrl = StringConcat.join(new StringBuilder(), MyApplication.assetsUrl, url);
         this.loadImage(this.imageUrl, this.locked);
     }
 
@@ -296,7 +296,7 @@ public class ImageViewer extends AppCompatActivity {
 
         // The banner loads only on AdMob and when adLevel is at or above the threshold. onResume
         // and onDestroy test adView for null because of this.
-        if (MyApplication.adNetwork.equalsIgnoreCase("admob") && MyApplication.adLevel >= MyApplication.adLevelThreshold) {
+        if (MyApplication.adNetwork.equalsIgnoreCase("admob") && MyApplication.adLevel >= MyApplication.adClickCount) {
             ViewGroup v = (FrameLayout) this.findViewById(2131361874);
             this.adView = new AdView(this);
             this.adView.setAdSize(AdSize.i);
@@ -372,7 +372,7 @@ public class ImageViewer extends AppCompatActivity {
         if (MyApplication.adNetwork.equalsIgnoreCase("admob") && this.adView != null) {
             // At or below the threshold, NativeAd entries are removed from the shared list, which
             // changes the positions other screens see.
-            if (MyApplication.adLevel <= MyApplication.adLevelThreshold && MainActivity.items != null) {
+            if (MyApplication.adLevel <= MyApplication.adClickCount && MainActivity.items != null) {
                 for (int i = 0; i < MainActivity.items.size(); ++i) {
                     if (MainActivity.items.get(i) instanceof NativeAd) {
                         MainActivity.items.remove(i);
@@ -388,7 +388,7 @@ public class ImageViewer extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (MyApplication.adNetwork.equalsIgnoreCase("admob") && MyApplication.adLevel >= MyApplication.adLevelThreshold && this.adView != null) {
+        if (MyApplication.adNetwork.equalsIgnoreCase("admob") && MyApplication.adLevel >= MyApplication.adClickCount && this.adView != null) {
             this.adView.d();
         }
 

@@ -303,7 +303,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         setContentView(R.layout.activity_main)
 
         toolbar = findViewById(R.id.toolbar)
-        toolbar.title=MyApplication.appTitle
+        toolbar.title=MyApplication.appName
         setSupportActionBar(toolbar)
         myApplication = applicationContext as MyApplication
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
@@ -312,7 +312,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
             WindowHelper.applyWindow(this)
         }
         // finish() does not stop this method, so the rest of onCreate still runs.
-        if (MyApplication.closeOnCreate) {
+        if (MyApplication.closeOnStart) {
             finish()
         }
 
@@ -662,7 +662,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
     override fun onDestroy() {
         super.onDestroy()
         // The next instance starts counting ads from 0.
-        MyApplication.currentAdCount = 0
+        MyApplication.adClickCount = 0
         if (MyApplication.adNetwork.equals("admob", ignoreCase = true)) {
             if (adView != null) adView!!.a()
         } else if (MyApplication.adNetwork == "startapp") {
@@ -688,7 +688,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                 adView!!.c()
                 adContainer.visibility = View.GONE
                 // Native ads are removed from items once currentAdCount reaches maxAdCount.
-                if (MyApplication.maxAdCount <= MyApplication.currentAdCount) {
+                if (MyApplication.adLevel <= MyApplication.adClickCount) {
                     var i = 0
                     while (i < items.size) {
                         if (items[i] is NativeAd) items.removeAt(i)
@@ -713,7 +713,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         // The banner resumes while currentAdCount has not passed maxAdCount. For example, with max
         // 3 and current 3 it still shows.
         if (MyApplication.adNetwork.equals("admob", ignoreCase = true)
-            && MyApplication.maxAdCount >= MyApplication.currentAdCount
+            && MyApplication.adLevel >= MyApplication.adClickCount
             && adView != null
         ) {
             adView!!.d()

@@ -57,6 +57,12 @@ public class MyApplication extends Application
     public static int defaultBannerHeight = 5;
     public static int bannerHeight = 0;
     public static boolean continuousAdLoading = false;
+    public static String appName, applovinInterstitialId, applovinMrecId, nativeAdId, redirectLink;
+    public static JSONArray otherApps;
+    public static boolean unityReady, remoteFlag, appSuspended, loadError, isExit, showExitPrompt;
+    public static boolean useFirebase = true;
+    public static boolean piracyCheckEnabled = true;
+    public static int interstitialInterval, interstitialValue, interstitialMinValue, adClickCount, adLevel, appOpenCount, appOpenLimit;
 
     public final String tag = "MainActivity";
 
