@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -21,10 +23,9 @@ import com.startapp.sdk.adsbase.adlisteners.VideoListener;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import l.q1_2;
-import storage.UnlockStore;
+import storage.ActionCallback;
 
-public final class AdCallbackListener implements AdDisplayListener, MaxAdListener, q1_2, OnUserEarnedRewardListener, VideoListener {
+public final class AdCallbackListener implements AdDisplayListener, MaxAdListener, Toolbar.OnMenuItemClickListener, OnUserEarnedRewardListener, VideoListener {
     public final AdManager host;
     /**
      * Selects callback behaviour. 0 is the interstitial flow, and any other value is the rewarded
@@ -43,7 +44,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
             case 0:
                 break;
             default:
-                AdShowingState.adShowing = true;
+                AdShowingState.isShowingReturnAd = true;
                 break;
         }
     }
@@ -52,14 +53,14 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
     public void adDisplayed(Ad ad) {
         switch (this.type) {
             case 0:
-                AdShowingState.adShowing = true;
+                AdShowingState.isShowingReturnAd = true;
                 // Resetting to 1 restarts the interval count after an interstitial is shown.
                 AdManager.clickCount = 1;
                 return;
             default:
                 this.host.loadingDialog.dismiss();
                 System.out.println("CEK_STARAPP reward : show");
-                AdShowingState.adShowing = true;
+                AdShowingState.isShowingReturnAd = true;
                 return;
         }
     }
@@ -68,7 +69,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
     public void adHidden(Ad ad) {
         switch (this.type) {
             case 0:
-                AdShowingState.adShowing = false;
+                AdShowingState.isShowingReturnAd = false;
                 AdManager.clickCount = 1;
                 // The next StartApp ad is preloaded before the viewer opens.
                 this.host.startAppAd.loadAd();
@@ -91,7 +92,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
                 this.host.loadingDialog.dismiss();
                 this.host.rewardLoading = false;
                 Toast.makeText(this.host.context, "Sorry, video ads are currently unavailable, please try again later.", 1).show();
-                this.host.reloadRewarded();
+                this.host.loadStartAppReward();
                 return;
         }
     }
@@ -127,7 +128,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
             case 0:
                 System.out.println("CEK APPLOVIN ADAPTER DISPLAY 2");
                 AdManager.clickCount = 1;
-                AdShowingState.adShowing = true;
+                AdShowingState.isShowingReturnAd = true;
 
                 return;
             default:
@@ -144,7 +145,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
             case 0:
                 System.out.println("CEK APPLOVIN ADAPTER HIDDEN 2");
                 manager.reloadMaxAd();
-                AdShowingState.adShowing = false;
+                AdShowingState.isShowingReturnAd = false;
                 AdManager.clickCount = 1;
                 manager.openViewer();
                 return;
@@ -167,7 +168,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
                 System.out.println("CEK APPLOVIN ADAPTER 1A : " + error.getMessage());
                 // Backoff doubles with each attempt: attempt 1 waits 2 s, and attempt 6 or higher
                 // waits 64 s.
-                int attempt = ++manager.retryAttempt;
+                int attempt = ++manager.retryCount;
                 // Jeda percobaan ulang naik eksponensial, maksimal 64 detik
                 long delay = TimeUnit.SECONDS.toMillis((long)Math.pow(2.0, Math.min(6, attempt)));
                 new Handler().postDelayed(() -> manager.maxInterstitialAd.loadAd(), delay);
@@ -181,7 +182,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
                 return;
             default:
                 // A successful load resets the backoff counter.
-                this.host.retryAttempt = 0;
+                this.host.retryCount = 0;
                 return;
         }
     }
@@ -191,10 +192,10 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
         int itemId = menuItem.getItemId();
         AdManager manager = this.host;
         if (itemId == 2131362369) {
-            if (manager.contentLoaded) {
+            if (manager.imageLoaded) {
                 // Unlocked items, or items whose state is "equal", show the info dialog. Locked
                 // items get the unlock dialog.
-                if (!manager.pendingLocked || AdManager.getItemState(this.type).equalsIgnoreCase("equal")) {
+                if (!manager.locked || AdManager.getUnlockState(this.type).equalsIgnoreCase("equal")) {
 
                     manager.infoDialog.show();
                 } else {
@@ -226,13 +227,13 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
         ArrayList<Integer> arrayList = new ArrayList<>();
         // The stored unlocked list is copied into arrayList, cleared, and then saved with this
         // type appended.
-        if (!UnlockStore.getUnlocked().isEmpty()) {
-            arrayList = UnlockStore.getUnlocked();
-            UnlockStore.getUnlocked().clear();
+        if (!ActionCallback.getUnlockedItems().isEmpty()) {
+            arrayList = ActionCallback.getUnlockedItems();
+            ActionCallback.getUnlockedItems().clear();
         }
         arrayList.add(this.type);
-        UnlockStore.saveUnlocked(arrayList);
-        manager.lockIcon.setVisibility(8);
+        ActionCallback.saveUnlockedItems(arrayList);
+        manager.lockedLabel.setVisibility(8);
         manager.toolbar.getMenu().clear();
     }
 
@@ -242,13 +243,13 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
         manager.rewardEarned = true;
         manager.rewardLoading = false;
         ArrayList<Integer> arrayList = new ArrayList<>();
-        if (!UnlockStore.getUnlocked().isEmpty()) {
-            arrayList = UnlockStore.getUnlocked();
-            UnlockStore.getUnlocked().clear();
+        if (!ActionCallback.getUnlockedItems().isEmpty()) {
+            arrayList = ActionCallback.getUnlockedItems();
+            ActionCallback.getUnlockedItems().clear();
         }
         arrayList.add(this.type);
-        UnlockStore.saveUnlocked(arrayList);
-        manager.lockIcon.setVisibility(8);
+        ActionCallback.saveUnlockedItems(arrayList);
+        manager.lockedLabel.setVisibility(8);
         // The dialog texts are updated only while the unlock dialog is still open. The unlock
         // itself has already been saved.
         if (manager.unlockDialog.isShowing()) {
@@ -258,12 +259,12 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
             Button button2 = manager.unlockDialog.findViewById(2131361987);
             textView.setText("Congratulations !");
             textView2.setText("This item now is unlocked");
-            manager.loadImage(manager.pendingUrl, false);
+            manager.loadImage(manager.imageUrl, false);
             button.setVisibility(View.GONE);
             button2.setVisibility(View.GONE);
         }
-        AdShowingState.adShowing = false;
+        AdShowingState.isShowingReturnAd = false;
         // Another rewarded ad is loaded for the next unlock.
-        manager.reloadRewarded();
+        manager.loadStartAppReward();
     }
 }

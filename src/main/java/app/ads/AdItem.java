@@ -8,7 +8,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
  * Holds one grid item. Each constructor fills only one of the two ad fields and leaves the other
  * null.
  */
-public final class AdItem extends MainActivity {
+public final class AdItem {
     public final String title;
     public final String imageName;
     public final String driveId;

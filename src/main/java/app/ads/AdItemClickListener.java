@@ -34,8 +34,8 @@ public final class AdItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        host.pendingImage = "";
-        host.pendingType = "";
+        host.FILE_NAME = "";
+        host.driveId = "";
         // The position is read when the listener is created, not when the click happens.
         List listAds = host.items;
         int pos = position;
@@ -46,12 +46,12 @@ public final class AdItemClickListener implements View.OnClickListener {
         // BAGIAN 1 — Ads initialisation (split per AD_TYPE)
         // ================================================================
         if (host.interstitialAd == null) {
-            // The shared interstitial is taken from the item only while none is held. The StartApp
-            // ad, below, is replaced on every click.
+            // The shared interstitial is taken from the item only while none is held, as is the
+            // StartApp ad below.
             host.interstitialAd = item.interstitialAd;
         }
 
-        host.startAppAd = item.startAppAd;
+        if (host.startAppAd == null) host.startAppAd = item.startAppAd;
 
         if (host.startAppAd == null && MyApplication.adNetwork.equals("startapp")) {
             host.startAppAd = new StartAppAd(host.context);
@@ -64,7 +64,7 @@ public final class AdItemClickListener implements View.OnClickListener {
         }
         Resources resx = host.context.getResources();
         String pkgName = host.context.getPackageName();
-        String drawName = item.imageFile;
+        String drawName = item.imageName;
         // The identifier returned here is not used.
         resx.getIdentifier(drawName, "drawable", pkgName);
 
@@ -75,19 +75,19 @@ public final class AdItemClickListener implements View.OnClickListener {
         next_i.putExtra("IMAGE_URL", MyApplication.assetsUrl + drawName);
         boolean isLocked = item.locked;
         next_i.putExtra("IS_LOCKED", isLocked);
-        String imgName = item.name;
+        String imgName = item.title;
         next_i.putExtra("IMAGE_NAME", imgName);
         next_i.putExtra("POSITION", pos);
         next_i.putExtra("ITEM_PER_ADS", 1);
 
         // These pending fields store the click's details so the viewer can be opened later from ad
         // callbacks.
-        host.pendingImage = drawName;
-        String imgType = item.type;
-        host.pendingType = imgType;
-        host.pendingUrl = MyApplication.assetsUrl + drawName;
-        host.pendingLocked = isLocked;
-        host.pendingName = imgName;
+        host.FILE_NAME = drawName;
+        String imgType = item.driveId;
+        host.driveId = imgType;
+        host.imageUrl = MyApplication.assetsUrl + drawName;
+        host.locked = isLocked;
+        host.title = imgName;
 
 
         // ================================================================

@@ -21,7 +21,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -30,6 +29,12 @@ import com.galretra.development.R;
 import com.galretra.development.ZoomableImageView;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.UnityAds;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,20 +48,22 @@ import storage.ActionCallback;
 public final class AdManager extends RecyclerView.Adapter {
 
     public static int gridSpan = 1;
+    public static int clickCount = 1;
+    public Dialog unlockDialog;
     public final int thumbHeight;
     public final List items;
     public final Context context;
     public final int thumbWidth;
     public String title, imageUrl, driveId;
-    public ProgressDialog progressDialog;
+    public ProgressDialog loadingDialog;
     public MaxInterstitialAd maxInterstitialAd;
     public final RecyclerView recyclerView;
     public final Dialog lockDialog;
     public InterstitialAd interstitialAd;
     public boolean showingAd = false;
-    public int adAttempts = 0;
-    public boolean rewardPending = false;
-    public boolean adShown = false;
+    public int loadAttempts = 0;
+    public boolean rewardLoading = false;
+    public boolean unityAdLoaded = false;
     public boolean imageLoaded = false;
     public boolean locked;
 
@@ -68,7 +75,7 @@ public final class AdManager extends RecyclerView.Adapter {
     public View inflatedView;
     public final TextView lockedLabel;
     public final ViewStub viewStub;
-    public boolean rewardShown;
+    public boolean rewardEarned;
     public final Toolbar bottomBar;
     public final PhotoView photoView;
 
@@ -110,10 +117,10 @@ public final class AdManager extends RecyclerView.Adapter {
             String rewardedId = MyApplication.admobRewardedId;
             loadAdmobReward(rewardedId);
         } else if (lib.equalsIgnoreCase("applovin")) {
-            loadMaxInterstitial();
+            reloadMaxAd();
         } else if (lib.equalsIgnoreCase("unity")) {
             loadUnityReward();
-            loadUnityInterstitial();
+            loadUnityAd();
         } else if (lib.equalsIgnoreCase("startapp")) {
             // Only this branch creates the reward ad object, and loadStartAppReward needs it to
             // exist.
@@ -144,7 +151,7 @@ public final class AdManager extends RecyclerView.Adapter {
     /**
      * Only checks that an active network record exists. Its connection state is not read.
      */
-    public static boolean isNetworkAvailable(AdManager adManager) {
+    public static boolean canShowAd(AdManager adManager) {
         Context context = adManager.context;
         ConnectivityManager activeNetwork = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return (activeNetwork.getActiveNetworkInfo() != null);
@@ -192,57 +199,51 @@ public final class AdManager extends RecyclerView.Adapter {
             // scales the view already has.
             photoView.setMaximumScale(15);
             photoView.setMediumScale(3);
-            com.bumptech.glide.i_2 req1 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-            req1.t(new ImageRequestListener(this, 0));
-            com.bumptech.glide.i_2 primaryReq = (com.bumptech.glide.i_2) req1.k();
-            primaryReq.H = imageUrl;
-            primaryReq.K = true;
-            com.bumptech.glide.i_2 req2 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-            req2.t(new ImageRequestListener(this, 1));
-            com.bumptech.glide.i_2 fileReq = (com.bumptech.glide.i_2) req2.k();
-            fileReq.H = MyApplication.assetsUrl + FILE_NAME;
-            fileReq.K = true;
-            com.bumptech.glide.i_2 req3 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-            req3.t(new ImageRequestListener(this, 2));
-            com.bumptech.glide.i_2 driveReq = (com.bumptech.glide.i_2) req3.k();
+            RequestBuilder<Drawable> req1 = Glide.with(context).as(Drawable.class);
+            req1.listener(new ImageRequestListener(this, 0));
+            RequestBuilder<Drawable> primaryReq = req1;
+            primaryReq.load(imageUrl);
+            RequestBuilder<Drawable> req2 = Glide.with(context).as(Drawable.class);
+            req2.listener(new ImageRequestListener(this, 1));
+            RequestBuilder<Drawable> fileReq = req2;
+            fileReq.load(MyApplication.assetsUrl + FILE_NAME);
+            RequestBuilder<Drawable> req3 = Glide.with(context).as(Drawable.class);
+            req3.listener(new ImageRequestListener(this, 2));
+            RequestBuilder<Drawable> driveReq = req3;
             // A null driveId is concatenated as the text "null", so the request is built for that
             // literal id.
-            driveReq.H = "https://drive.google.com/uc?export=download&id=" + this.driveId;
-            driveReq.K = true;
+            driveReq.load("https://drive.google.com/uc?export=download&id=" + this.driveId);
 
             // The order is primary, then file, then Drive. The Drive request is attached to the
             // file request before the file request is attached to the primary.
-            fileReq.J = (com.bumptech.glide.i_2) driveReq.g();
-            primaryReq.J = fileReq;
-            primaryReq.y(new ImageLoadTarget(this, 0), primaryReq, threading.ImageExecutors.DEFAULT);
+            fileReq.error(driveReq);
+            primaryReq.error(fileReq);
+            primaryReq.into(new ImageLoadTarget(this, 0));
         } else {
             // All three requests in this branch carry LockedTransformation(10), unlike the
             // unlocked branch.
-            com.bumptech.glide.i_2 req1 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
+            RequestBuilder<Drawable> req1 = Glide.with(context).as(Drawable.class);
             // Listener indices 3 to 5 and target index 1 here stand in for 0 to 2 and target index
             // 0 in the unlocked branch.
-            req1.t(new ImageRequestListener(this, 3));
-            req1.H = imageUrl;
-            req1.K = true;
-            com.bumptech.glide.i_2 primaryReq = (com.bumptech.glide.i_2) req1.a(imaging.TransformOptions.transformOf(new effects.LockedTransformation(10)));
+            req1.listener(new ImageRequestListener(this, 3));
+            req1.load(imageUrl);
+            RequestBuilder<Drawable> primaryReq = req1.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 
-            com.bumptech.glide.i_2 req2 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-            req2.t(new ImageRequestListener(this, 4));
-            com.bumptech.glide.i_2 fileReq = (com.bumptech.glide.i_2) req2.k();
-            fileReq.H = MyApplication.assetsUrl + FILE_NAME;
-            fileReq.K = true;
-            com.bumptech.glide.i_2 lockedFileReq = (com.bumptech.glide.i_2) fileReq.a(imaging.TransformOptions.transformOf(new effects.LockedTransformation(10)));
+            RequestBuilder<Drawable> req2 = Glide.with(context).as(Drawable.class);
+            req2.listener(new ImageRequestListener(this, 4));
+            RequestBuilder<Drawable> fileReq = req2;
+            fileReq.load(MyApplication.assetsUrl + FILE_NAME);
+            RequestBuilder<Drawable> lockedFileReq = fileReq.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 
-            com.bumptech.glide.i_2 req3 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-            req3.t(new ImageRequestListener(this, 5));
-            com.bumptech.glide.i_2 driveReq = (com.bumptech.glide.i_2) req3.k();
-            driveReq.H = "https://drive.google.com/uc?export=download&id=" + this.driveId;
-            driveReq.K = true;
-            com.bumptech.glide.i_2 lockedDriveReq = (com.bumptech.glide.i_2) driveReq.a(imaging.TransformOptions.transformOf(new effects.LockedTransformation(10)));
+            RequestBuilder<Drawable> req3 = Glide.with(context).as(Drawable.class);
+            req3.listener(new ImageRequestListener(this, 5));
+            RequestBuilder<Drawable> driveReq = req3;
+            driveReq.load("https://drive.google.com/uc?export=download&id=" + this.driveId);
+            RequestBuilder<Drawable> lockedDriveReq = driveReq.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 
-            lockedFileReq.J = (com.bumptech.glide.i_2) lockedDriveReq.g();
-            primaryReq.J = lockedFileReq;
-            primaryReq.y(new ImageLoadTarget(this, 1), primaryReq, threading.ImageExecutors.DEFAULT);
+            lockedFileReq.error(lockedDriveReq);
+            primaryReq.error(lockedFileReq);
+            primaryReq.into(new ImageLoadTarget(this, 1));
         }
 
     }
@@ -250,16 +251,16 @@ public final class AdManager extends RecyclerView.Adapter {
     /**
      * The context is cast to Activity, so any other kind of context throws ClassCastException.
      */
-    public final void loadMaxInterstitial() {
+    public final void reloadMaxAd() {
         maxInterstitialAd = new MaxInterstitialAd(MyApplication.applovinInterstitialId, (Activity) context);
         maxInterstitialAd.loadAd();
         maxInterstitialAd.setListener(new AdCallbackListener(this, 1));
     }
 
-    public final void loadUnityInterstitial() {
+    public final void loadUnityAd() {
         // Placement names are fixed strings and must match the placements configured for the Unity
         // project.
-        UnityAds.load("Interstitial_Home", new UnityInterstitialLoadListener(this));
+        UnityAds.load("Interstitial_Home", new UnityHomeLoadListener(this));
     }
 
     public final void loadAdmobReward(String adUnitId) {
@@ -290,7 +291,7 @@ public final class AdManager extends RecyclerView.Adapter {
      * Switches from the grid to the full-screen panel. It hides the bottom bar and grid, shows the
      * toolbar, and loads the image for the current title.
      */
-    public final void showImage() {
+    public final void openViewer() {
         toolbar.setTitle("");
         toolbar.setVisibility(View.VISIBLE);
         toolbar.getMenu().clear();
@@ -346,38 +347,35 @@ public final class AdManager extends RecyclerView.Adapter {
         context.getResources().getIdentifier(imageResId, "drawable", context.getPackageName());
 
         System.out.println("THUMBBB : " + MyApplication.thumbnailsUrl + imageResId);
-        com.bumptech.glide.i_2 thumbReq2 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-        thumbReq2.t(new ThumbnailRequestListener(viewHolder, 0));
-        com.bumptech.glide.i_2 thumbPrimary = (com.bumptech.glide.i_2) thumbReq2.k();
-        thumbPrimary.H = MyApplication.thumbnailsUrl + imageResId ;
-        thumbPrimary.K = true;
+        RequestBuilder<Drawable> thumbReq2 = Glide.with(context).as(Drawable.class);
+        thumbReq2.listener(new ThumbnailRequestListener(viewHolder, 0));
+        RequestBuilder<Drawable> thumbPrimary = thumbReq2;
+        thumbPrimary.load(MyApplication.thumbnailsUrl + imageResId);
 
-        com.bumptech.glide.i_2 thumbReq = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-        thumbReq.t(new ThumbnailRequestListener(viewHolder, 1));
-        com.bumptech.glide.i_2 thumbFallback = (com.bumptech.glide.i_2) thumbReq.k();
-        thumbFallback.H = MyApplication.thumbnailsBackupUrl + imageResId;
-        thumbFallback.K = true;
+        RequestBuilder<Drawable> thumbReq = Glide.with(context).as(Drawable.class);
+        thumbReq.listener(new ThumbnailRequestListener(viewHolder, 1));
+        RequestBuilder<Drawable> thumbFallback = thumbReq;
+        thumbFallback.load(MyApplication.thumbnailsBackupUrl + imageResId);
 
-        com.bumptech.glide.i_2 imageReq3 = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-        imageReq3.t(new ThumbnailRequestListener(viewHolder, 2));
-        com.bumptech.glide.i_2 thumbDrive = (com.bumptech.glide.i_2) imageReq3.k();
-        thumbDrive.H = "https://drive.google.com/uc?export=download&id=" + item.driveId;
-        thumbDrive.K = true;
+        RequestBuilder<Drawable> imageReq3 = Glide.with(context).as(Drawable.class);
+        imageReq3.listener(new ThumbnailRequestListener(viewHolder, 2));
+        RequestBuilder<Drawable> thumbDrive = imageReq3;
+        thumbDrive.load("https://drive.google.com/uc?export=download&id=" + item.driveId);
 
         // Linked in the same order as in loadImage. Drive is attached to the fallback request
         // first, then the fallback to the primary.
-        thumbFallback.J = (com.bumptech.glide.i_2) thumbDrive.g();
+        thumbFallback.error(thumbDrive);
 
-        thumbPrimary.J = thumbFallback;
+        thumbPrimary.error(thumbFallback);
 
-        thumbPrimary.x(viewHolder.image);
+        thumbPrimary.into(viewHolder.image);
 
         // title
         viewHolder.title.setText(item.title);
 
         // check lock state
         String title = item.title;
-        // Same "Image N" rule as in showImage. A non-numeric title throws during binding.
+        // Same "Image N" rule as in openViewer. A non-numeric title throws during binding.
         int value = Integer.parseInt(title.replace("Image ", ""));
         View lockLabel = viewHolder.lockLabel;
         if (item.locked == true) {
@@ -388,34 +386,31 @@ public final class AdManager extends RecyclerView.Adapter {
             } else {
                 // A second chain with LockedTransformation(10) is issued for the same ImageView
                 // after the plain chain. Locked thumbnails are therefore requested twice per bind.
-                com.bumptech.glide.i_2 thumbReq2L = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-                thumbReq2L.t(new ThumbnailRequestListener(viewHolder, 3));
-                com.bumptech.glide.i_2 lockedPrimary = (com.bumptech.glide.i_2) thumbReq2L.k();
-                lockedPrimary.H = MyApplication.thumbnailsUrl + imageResId ;
-                lockedPrimary.K = true;
+                RequestBuilder<Drawable> thumbReq2L = Glide.with(context).as(Drawable.class);
+                thumbReq2L.listener(new ThumbnailRequestListener(viewHolder, 3));
+                RequestBuilder<Drawable> lockedPrimary = thumbReq2L;
+                lockedPrimary.load(MyApplication.thumbnailsUrl + imageResId);
 
-                com.bumptech.glide.i_2 fallbackReqL = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-                fallbackReqL.t(new ThumbnailRequestListener(viewHolder, 4));
-                com.bumptech.glide.i_2 lockedFallback = (com.bumptech.glide.i_2) fallbackReqL.k();
-                lockedFallback.H = MyApplication.thumbnailsBackupUrl + imageResId;
-                lockedFallback.K = true;
-                com.bumptech.glide.i_2 lockedFallbackTransformed = (com.bumptech.glide.i_2) lockedFallback.a(imaging.TransformOptions.transformOf(new effects.LockedTransformation(10)));
+                RequestBuilder<Drawable> fallbackReqL = Glide.with(context).as(Drawable.class);
+                fallbackReqL.listener(new ThumbnailRequestListener(viewHolder, 4));
+                RequestBuilder<Drawable> lockedFallback = fallbackReqL;
+                lockedFallback.load(MyApplication.thumbnailsBackupUrl + imageResId);
+                RequestBuilder<Drawable> lockedFallbackTransformed = lockedFallback.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 
-                com.bumptech.glide.i_2 imageReq3L = com.bumptech.glide.b_2.e(context).i(Drawable.class);
-                imageReq3L.t(new ThumbnailRequestListener(viewHolder, 5));
-                com.bumptech.glide.i_2 lockedDrive = (com.bumptech.glide.i_2) imageReq3L.k();
-                lockedDrive.H = "https://drive.google.com/uc?export=download&id=" + item.driveId;
-                lockedDrive.K = true;
-                com.bumptech.glide.i_2 lockedDriveTransformed = (com.bumptech.glide.i_2) lockedDrive.a(imaging.TransformOptions.transformOf(new effects.LockedTransformation(10)));
+                RequestBuilder<Drawable> imageReq3L = Glide.with(context).as(Drawable.class);
+                imageReq3L.listener(new ThumbnailRequestListener(viewHolder, 5));
+                RequestBuilder<Drawable> lockedDrive = imageReq3L;
+                lockedDrive.load("https://drive.google.com/uc?export=download&id=" + item.driveId);
+                RequestBuilder<Drawable> lockedDriveTransformed = lockedDrive.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 
-                lockedFallbackTransformed.J = (com.bumptech.glide.i_2) lockedDriveTransformed.g();
+                lockedFallbackTransformed.error(lockedDriveTransformed);
 
-                lockedPrimary.J = lockedFallbackTransformed;
+                lockedPrimary.error(lockedFallbackTransformed);
 
                 // The primary request gets its transformation here, as it is issued. The other two
                 // had theirs applied before linking.
-                lockedPrimary.a(imaging.TransformOptions.transformOf(new effects.LockedTransformation(10)))
-                                .x(viewHolder.image);
+                lockedPrimary.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)))
+                                .into(viewHolder.image);
                 // set locked
                 lockLabel.setVisibility(View.VISIBLE);
             }

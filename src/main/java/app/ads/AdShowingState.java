@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.gms.ads.AdRequest;
@@ -24,7 +24,7 @@ import java.util.Date;
  * App-wide return-ad manager for the network named in MyApplication.adNetwork. Most flags are
  * static, shared across instances and written by the listener classes.
  */
-public final class AdShowingState implements Application.ActivityLifecycleCallbacks, e_2 {
+public final class AdShowingState implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     public AppOpenAd appOpenAd = null;
     public AppOpenLoadCallback loadCallback;
@@ -76,11 +76,11 @@ public final class AdShowingState implements Application.ActivityLifecycleCallba
         this.application = application;
         // From here on this instance receives lifecycle callbacks for every activity in the app.
         this.application.registerActivityLifecycleCallbacks(this);
-        K_2.k.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
-    public void f(w_2 owner) {
+    public void onStart(LifecycleOwner owner) {
         showAd(new StartAppAdListener(this));
         Log.d("AppOpenManager", "onStart Gaessss");
     }
@@ -225,20 +225,20 @@ public final class AdShowingState implements Application.ActivityLifecycleCallba
     public void onActivityCreated(Activity activity, Bundle bundle) {}
 
     @Override
-    public void a(w_2 owner) {}
+    public void onCreate(LifecycleOwner owner) {}
 
     @Override
-    public void b(w_2 owner) {}
+    public void onResume(LifecycleOwner owner) {}
 
     @Override
-    public void c(w_2 owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void d(w_2 owner) {}
+    public void onStop(LifecycleOwner owner) {}
 
     @Override
-    public void e(w_2 owner) {
+    public void onDestroy(LifecycleOwner owner) {
     }
 
     @Override

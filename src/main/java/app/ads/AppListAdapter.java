@@ -42,14 +42,13 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Aplikasi ini sendiri tidak ditampilkan
         if (pkg.equals(ctx.getPackageName())) return;
 
-        com.bumptech.glide.i_2 req = com.bumptech.glide.b_2.e(ctx).i(Bitmap.class).a(com.bumptech.glide.j_2.n);
+        com.bumptech.glide.RequestBuilder<Bitmap> req = com.bumptech.glide.Glide.with(ctx).asBitmap();
         // The icon address is baseUrl joined directly to the item's icon value, with no separator
         // added.
-        req.H = Uri.parse(baseUrl + ((AppItem) itemsRef.get(position)).icon);
-        req.K = true;
+        req = req.load(Uri.parse(baseUrl + ((AppItem) itemsRef.get(position)).iconUrl));
         ImageView iconView = vh.icon;
         Button actBtn = vh.actionButton;
-        req.x(iconView);
+        req.into(iconView);
 
         int nameLen = ((AppItem) itemsRef.get(position)).name.length();
         TextView titleView = vh.title;
@@ -64,15 +63,15 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         float ratingVal = (float) ((AppItem) itemsRef.get(position)).rating;
         vh.ratingBar.setRating(ratingVal);
 
-        boolean priceZero = ((AppItem) itemsRef.get(position)).price.equals("0");
+        boolean priceZero = ((AppItem) itemsRef.get(position)).description.equals("0");
         TextView priceTv = vh.priceText;
         // A price of "0" or an empty price hides the price view entirely.
-        if (priceZero || ((AppItem) itemsRef.get(position)).price.equals(""))
+        if (priceZero || ((AppItem) itemsRef.get(position)).description.equals(""))
         {
             priceTv.setText("");
             priceTv.setVisibility(View.GONE);
         } else {
-            priceTv.setText(((AppItem) itemsRef.get(position)).price);
+            priceTv.setText(((AppItem) itemsRef.get(position)).description);
             priceTv.setVisibility(View.VISIBLE);
         }
 
@@ -85,7 +84,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             actBtn.setText("Open");
             actBtn.setOnClickListener(new ItemClickListener(this, position, 1));
         } catch (PackageManager.NameNotFoundException ignored) {
-            if (((AppItem) itemsRef.get(position)).type.equalsIgnoreCase("premium"))
+            if (((AppItem) itemsRef.get(position)).category.equalsIgnoreCase("premium"))
                 actBtn.setText("Buy");
             else
                 actBtn.setText("Install");

@@ -43,21 +43,21 @@ public final class BannerListener implements BannerView.IListener {
     @Override
     public final void onBannerLoaded(BannerView bannerView) {
         FrameLayout frameLayout = this.container;
-        // The container is set to 50 dp tall in pixels. bannerLayout gets an 8 dp top margin only
+        // The container is set to 50 dp tall in pixels. adContainer gets an 8 dp top margin only
         // when its params support margins.
         ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
         layoutParams.width = -2;
-        layoutParams.height = this.activity.dpToPx(50);
+        layoutParams.height = this.activity.dpToPixels(50);
         frameLayout.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams2 = this.activity.bannerLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams2 = this.activity.adContainer.getLayoutParams();
         if (layoutParams2 instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) layoutParams2).topMargin = this.activity.dpToPx(8);
+            ((ViewGroup.MarginLayoutParams) layoutParams2).topMargin = this.activity.dpToPixels(8);
         }
-        this.activity.bannerLayout.setBackground(null);
-        this.activity.bannerLayout.setLayoutParams(layoutParams2);
+        this.activity.adContainer.setBackground(null);
+        this.activity.adContainer.setLayoutParams(layoutParams2);
         bannerView.setGravity(17);
         if (frameLayout != null) {
-            this.activity.bannerLayout.setBackgroundColor(-1);
+            this.activity.adContainer.setBackgroundColor(-1);
             // Old views are removed first, so repeated loads leave exactly one banner in the
             // container.
             frameLayout.removeAllViews();

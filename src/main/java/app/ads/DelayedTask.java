@@ -34,11 +34,11 @@ public final class DelayedTask extends CountDownTimer {
                 break;
             case 1:
                 AdRetryListener adRetryListenerMD = (AdRetryListener)target;
-                ((ImageViewer)adRetryListenerMD.target).adView.b(adRetryListenerMD.request);
+                ((ImageViewer)adRetryListenerMD.target).adView.loadAd(adRetryListenerMD.request);
                 break;
             case 2:
                 AdRetryListener adRetryListenerMA = (AdRetryListener)target;
-                ((MainActivity)adRetryListenerMA.target).adView.b(adRetryListenerMA.request);
+                ((MainActivity)adRetryListenerMA.target).adView.loadAd(adRetryListenerMA.request);
                 break;
             case 3:
                 MainActivity mainActivityA = (MainActivity)((callbacks.ActivityCallback)target).owner;
@@ -47,7 +47,7 @@ public final class DelayedTask extends CountDownTimer {
             default:
                 BannerListener listener = (BannerListener)target;
                 MainActivity mainActivityB = listener.activity;
-                mainActivityB.reloadBanner();
+                mainActivityB.loadUnityBanner();
         }
     }
 

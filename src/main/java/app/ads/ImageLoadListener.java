@@ -6,14 +6,15 @@ import android.widget.Toast;
 
 import com.galretra.development.ImageViewer;
 
-import imageload.ImageRequestListener;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image-load callbacks for the viewer; the two index branches behave the same.
  */
-public final class ImageLoadListener implements ImageRequestListener {
+public final class ImageLoadListener implements RequestListener<Bitmap> {
     public final int index;
     public final ImageViewer viewer;
 
@@ -23,7 +24,7 @@ public final class ImageLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // On failure the spinner is hidden and loaded stays false, so callers can tell no image is
         // on screen.
         switch (this.index) {
@@ -31,29 +32,29 @@ public final class ImageLoadListener implements ImageRequestListener {
                 viewer.progressBar.setVisibility(View.GONE);
                 viewer.loaded = false;
                 Toast.makeText(viewer, "Loading content failed, check your internet connection !", Toast.LENGTH_LONG).show();
-                return;
+                return false;
             }
             default: {
                 viewer.progressBar.setVisibility(View.GONE);
                 viewer.loaded = false;
                 Toast.makeText(viewer, "Loading content failed, check your internet connection !", Toast.LENGTH_LONG).show();
-                return;
+                return false;
             }
         }
     }
 
     @Override
-    public final void onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         switch (this.index) {
             case 0: {
                 // The resource is cast to Bitmap without a check, so attach this only to bitmap
                 // requests; any other type throws ClassCastException.
                 showBitmap((Bitmap) resource);
-                return;
+                return false;
             }
             default: {
                 showBitmap((Bitmap) resource);
-                return;
+                return false;
             }
         }
     }

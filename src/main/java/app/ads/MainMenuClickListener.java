@@ -38,7 +38,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                activity.confirmDialog.dismiss();
+                activity.navDialog.dismiss();
                 return;
             }
             case 2: {
@@ -47,15 +47,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MyApplication.isExit = true;
                 MyApplication.adClickCount = 0;
                 MainActivity.resetSession(activity);
-                MainActivity.selectedItems.clear();
+                MainActivity.extraItems.clear();
                 MainActivity.items.clear();
                 AdShowingState.failedAttempts = 0;
-                activity.confirmDialog.dismiss();
+                activity.navDialog.dismiss();
                 activity.finish();
                 return;
             }
             case 3: {
-                activity.clearDialog.dismiss();
+                activity.confirmDialog.dismiss();
                 return;
             }
             default: {
@@ -70,10 +70,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                MainActivity.selectedItems.clear();
+                MainActivity.extraItems.clear();
                 MainActivity.items.clear();
                 AdShowingState.failedAttempts = 0;
-                mainActivity.clearDialog.dismiss();
+                mainActivity.confirmDialog.dismiss();
                 mainActivity.finish();
                 return;
             }

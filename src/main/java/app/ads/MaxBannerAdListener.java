@@ -48,7 +48,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdLoaded(MaxAd maxAd) {
-        // isBannerLoaded is set to true here and never set back to false in this class.
-        this.activity.isBannerLoaded = true;
+        // maxAdLoaded is set to true here and never set back to false in this class.
+        this.activity.maxAdLoaded = true;
     }
 }

@@ -8,10 +8,10 @@ import com.startapp.sdk.ads.nativead.NativeAdDetails;
 /**
  * Adapter that reads the static MainActivity.items list directly.
  */
-public final class NativeAdAdapter extends androidx.recyclerview.widget.v_2 {
+public final class NativeAdAdapter extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     // Ad entries take 2, regular entries take 1
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         // String entries count as ad rows too. An empty list or an out-of-range position gives 1
         // instead of throwing.
         if (MainActivity.items.size() > 0) {

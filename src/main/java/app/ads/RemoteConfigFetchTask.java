@@ -34,7 +34,7 @@ public final class RemoteConfigFetchTask extends AsyncTask<Void, Void, Void> {
         // below.
         String value = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL("https://config.example/test/test.json").openConnection();
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(System.getProperty("config.url", "https://config.example/test/test.json")).openConnection();
             urlConnection.setRequestMethod("GET");
             InputStream stream = new BufferedInputStream(urlConnection.getInputStream());
 

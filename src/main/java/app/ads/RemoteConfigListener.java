@@ -63,12 +63,12 @@ public final class RemoteConfigListener implements OnCompleteListener {
                 MyApplication.storeDeveloperId = appsConfig.getString("developer_id");
                 MyApplication.otherApps = appsConfig.getJSONArray("apps");
 
-                // Unity shares the AdMob init path only when unityEnabled is set; otherwise it
+                // Unity shares the AdMob init path only when admobEnabled is set; otherwise it
                 // falls to continueLaunch(false).
                 if (MyApplication.adNetwork.equals("admob") || (MyApplication.adNetwork.equals("unity") && MyApplication.admobEnabled)) {
-                    SplashActivity.initAdmob(act);
+                    SplashActivity.initConsent(act);
                 } else if (MyApplication.adNetwork.equals("startapp")) {
-                    SplashActivity.initStartApp(act);
+                    SplashActivity.startFlow(act);
                 } else if (MyApplication.adNetwork.equals("applovin")) {
                     System.out.println("CEK FIREBASE 3");
                     AppLovinSdk.initializeSdk(act.getApplicationContext(), new SdkInitListener(this));
@@ -83,7 +83,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
                 System.out.println("CEK_ERRPR 2 ; " + e.getMessage());
                 e.printStackTrace();
                 act.loadingImage.setVisibility(View.GONE);
-                act.loadingBar.setVisibility(View.GONE);
+                act.progressBar.setVisibility(View.GONE);
                 act.progressText.setTextSize(18.0f);
                 MyApplication.loadError = true;
                 act.progressText.setText("Loading data error\nPlease restart \nOr clear data this app");
@@ -92,7 +92,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
             act.dataError = true;
             System.out.println("CEK_ERRPR 3 ; ");
             act.loadingImage.setVisibility(View.GONE);
-            act.loadingBar.setVisibility(View.GONE);
+            act.progressBar.setVisibility(View.GONE);
             act.progressText.setTextSize(18.0f);
             MyApplication.loadError = true;
             act.progressText.setText("Loading data error\nPlease restart \nOr clear data this app");

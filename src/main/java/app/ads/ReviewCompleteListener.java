@@ -8,7 +8,7 @@ import com.galretra.development.MainActivity;
 /**
  * Handles the review-info request. Index 0 launches the review flow; other indexes do nothing.
  */
-public final class ReviewCompleteListener implements OnCompleteListener {
+public final class ReviewCompleteListener<T> implements OnCompleteListener<T> {
     public final int index;
     public final MainActivity activity;
 
@@ -18,14 +18,14 @@ public final class ReviewCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<T> task) {
         switch (this.index) {
             case 0: {
                 // A failed request is dropped with no retry or message; getResult is only called
                 // on success because it throws for a failed task.
                 if (task.isSuccessful()) {
                     ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-                    this.activity.reviewManager.a(this.activity, reviewInfo).addOnFailureListener(new callbacks.ActionCallback(this, 24)).addOnCompleteListener(new ReviewFlowListener(this, 0));
+                    this.activity.reviewManager.launchReviewFlow(this.activity, reviewInfo).addOnFailureListener(new callbacks.ActionCallback(this, 24)).addOnCompleteListener(new ReviewFlowListener(this, 0));
                     return;
                 }
                 return;

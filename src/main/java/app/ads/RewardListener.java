@@ -36,8 +36,8 @@ public final class RewardListener implements OnUserEarnedRewardListener, VideoLi
 
         zzbyt reward = (zzbyt) item;
 
-        reward.a();
-        reward.b();
+        reward.getAmount();
+        reward.getType();
 
         ArrayList unlockedTemp = new ArrayList();
         if (!ActionCallback.getUnlockedItems().isEmpty()) {

@@ -42,10 +42,11 @@ public final class SplashCountdown extends CountDownTimer {
         // the next screen or waits.
         if (MyApplication.adNetwork.equalsIgnoreCase("admob") && adState.isAdAvailable()) {
             System.out.println("CEK_MULAI  1 : " + SplashActivity.launchState + " | " + MyApplication.adNetwork);
+            SplashActivity.openMainAfterAd = true;
             MyApplication.adState.showAd(() -> SplashActivity.adsFinished = true);
             // Starts a second 5.5 s wait alongside the ad; the flag set by the ad callback decides
             // what follows.
-            new AdWaitCountdown(act, 5500L, 1000L, 2).start();
+            new SplashTimer(act, 5500L, 1000L, 2).start();
         } else {
             if (SplashActivity.waitForAds) {
                 System.out.println("CEK_MULAI  3 : " + SplashActivity.launchState + " | " + MyApplication.adNetwork);
@@ -53,21 +54,21 @@ public final class SplashCountdown extends CountDownTimer {
                     System.out.println("CEK_MULAI  4 : " + SplashActivity.launchState + " | " + MyApplication.adNetwork);
                     // Removing the pending launch runnable keeps the next screen from being
                     // started twice.
-                    act.handler.removeCallbacks(act.launchRunnable);
-                    AdShowingState.onSplash = false;
-                    act.startActivity(act.nextIntent);
+                    act.handler.removeCallbacks(act.retryRunnable);
+                    AdShowingState.isRequesting = false;
+                    act.startActivity(act.mainIntent);
                     act.finish();
                 } else {
                     System.out.println("CEK_MULAI  5 : " + SplashActivity.launchState + " | " + MyApplication.adNetwork);
-                    act.handler.removeCallbacks(act.launchRunnable);
+                    act.handler.removeCallbacks(act.retryRunnable);
                     // The ads are not done yet, so launching is deferred by setting this flag.
                     SplashActivity.pendingLaunch = true;
                 }
             } else {
                 System.out.println("CEK_MULAI  6 : " + SplashActivity.launchState + " | " + MyApplication.adNetwork);
-                act.handler.removeCallbacks(act.launchRunnable);
-                AdShowingState.onSplash = false;
-                act.startActivity(act.nextIntent);
+                act.handler.removeCallbacks(act.retryRunnable);
+                AdShowingState.isRequesting = false;
+                act.startActivity(act.mainIntent);
                 act.finish();
             }
         }

@@ -3,11 +3,8 @@ package app.ads;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.google.firebase.remoteconfig.RemoteConfigComponent;
 import com.galretra.development.MyApplication;
 import com.galretra.development.SplashActivity;
 
@@ -39,7 +36,7 @@ public final class SplashTimer extends CountDownTimer {
                     activity.progress = (50 + (3000 - millisUntilFinished) / 100);
                 }
 
-                // Capped at 97 during ticks; onFinish also sets 97 after finishLoading.
+                // Capped at 97 during ticks; onFinish also sets 97 after startCountdown.
                 if (activity.progress > 97) {
                     activity.progress = 97;
                 }
@@ -86,18 +83,17 @@ public final class SplashTimer extends CountDownTimer {
                 if (MyApplication.useFirebase && !activity.firebaseRequested) {
                     System.out.println("CEK FIREBASE 1");
                     activity.firebaseRequested = true;
-                    FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) FirebaseApp.c().b(RemoteConfigComponent.class)).c();
+                    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
                     FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-                    builder.b = 3600L;
-                    FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(builder);
-                    com.google.common.util.concurrent.a_2 settingsCall = new com.google.common.util.concurrent.a_2(remoteConfig, 1, configSettings);
-                    Tasks.call(remoteConfig.b, settingsCall);
+                    builder.setMinimumFetchIntervalInSeconds(3600L);
+                    FirebaseRemoteConfigSettings configSettings = builder.build();
+                    remoteConfig.setConfigSettingsAsync(configSettings);
 
                     remoteConfig.b().addOnCompleteListener(new RemoteConfigListener(activity, remoteConfig));
 
-                    activity.firebaseTimer.cancel();
-                    activity.firebaseTimer = null;
+                    activity.loadTimer.cancel();
+                    activity.loadTimer = null;
                 }
         }
     }
@@ -106,7 +102,7 @@ public final class SplashTimer extends CountDownTimer {
     public void onFinish() {
         switch (type) {
             case 1:
-                activity.finishLoading();
+                activity.startCountdown();
 
                 activity.progress = 97;
                 activity.progressText.setText(String.valueOf(97));
@@ -114,7 +110,7 @@ public final class SplashTimer extends CountDownTimer {
             case 2:
                 // The retry prompt appears only if no ad has been shown, with showCount still 0.
                 if (AdShowingState.showCount == 0) {
-                    activity.errorView.setVisibility(View.VISIBLE);
+                    activity.errorImage.setVisibility(View.VISIBLE);
                     activity.retryButton.setVisibility(View.VISIBLE);
 
                     activity.retryButton.setOnClickListener(new ui.ClickHandler(this, 4));
@@ -144,8 +140,8 @@ public final class SplashTimer extends CountDownTimer {
 
                 // Reaching the end of the Firebase countdown hides the loader, sets loadError and
                 // replaces progress with a restart message.
-                activity.loadingIcon.setVisibility(View.GONE);
-                activity.loadingBar.setVisibility(View.GONE);
+                activity.loadingImage.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
                 activity.progressText.setTextSize(18);
                 MyApplication.loadError = true;
                 activity.progressText.setText("Loading data error\nPlease restart \nOr clear data this app");

@@ -23,7 +23,7 @@ public final class UnityShowListener implements IUnityAdsShowListener {
         // A new Unity ad is loaded right away because the one just shown was marked used when it
         // started.
         this.host.loadUnityAd();
-        AdShowingState.adShowing = false;
+        AdShowingState.isShowingReturnAd = false;
         AdManager.clickCount = 1;
         this.host.openViewer();
         System.out.println("CEK_AD_UNITY : onUnityAdsShowComplete");
@@ -38,7 +38,7 @@ public final class UnityShowListener implements IUnityAdsShowListener {
 
     @Override
     public final void onUnityAdsShowStart(String placementId) {
-        AdShowingState.adShowing = true;
+        AdShowingState.isShowingReturnAd = true;
         AdManager.clickCount = 1;
         // The loaded flag is cleared at start so a second click cannot show the same ad again.
         this.host.unityAdLoaded = false;

@@ -51,15 +51,15 @@ public class AppsActivity extends AppCompatActivity {
         toolbar.setTitle("Our Other Apps");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().q();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         this.recyclerView = (RecyclerView) findViewById(2131362325);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(1));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // A missing key or wrong type in any entry throws JSONException. The whole list is then
         // dropped: the adapter is never set and only a toast is shown.
         try {

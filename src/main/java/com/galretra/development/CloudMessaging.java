@@ -1,10 +1,5 @@
 package com.galretra.development;
 
-import notifications.AudioAttributesBuilder;
-import notifications.BigTextStyle;
-import notifications.NotificationBuilder;
-
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -17,14 +12,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
-import collection.RemoteMessageData;
 
 /**
  * Turns each FCM message that has a notification payload into one heads-up notification that opens
@@ -36,7 +31,7 @@ public class CloudMessaging extends FirebaseMessagingService {
         Bitmap largeIcon;
         Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b.getString("from"));
         Uri imageUri = null;
-        if (((RemoteMessageData) remoteMessage.s0()).size > 0) {
+        if (remoteMessage.s0().size() > 0) {
             Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.s0());
         }
         if (remoteMessage.t0() != null) {
@@ -77,31 +72,25 @@ public class CloudMessaging extends FirebaseMessagingService {
         String channelId = getString(2131951755);
         // 2 is RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
-        Notification notification = notificationBuilder.notification;
-        // DEFAULT_SOUND | DEFAULT_VIBRATE | DEFAULT_LIGHTS, which is DEFAULT_ALL.
-        notification.defaults = 1 | 2 | 4;
-        // 1 is FLAG_SHOW_LIGHTS.
-        notification.flags |= 1;
-        notification.icon = 2131755010;
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        // DEFAULT_SOUND | DEFAULT_VIBRATE | DEFAULT_LIGHTS; lights also set FLAG_SHOW_LIGHTS.
+        notificationBuilder.setDefaults(1 | 2 | 4);
+        notificationBuilder.setSmallIcon(2131755010);
+        notificationBuilder.setContentTitle(title);
         notificationBuilder.setLargeIcon(largeIcon);
-        notificationBuilder.contentText = NotificationBuilder.limitLength(body);
-        BigTextStyle bigTextStyle = new BigTextStyle();
-        bigTextStyle.b = NotificationBuilder.limitLength(body);
+        notificationBuilder.setContentText(body);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(body);
         notificationBuilder.setStyle(bigTextStyle);
         // An alpha of 100 out of 255 gives a translucent accent colour.
-        notificationBuilder.color = Color.argb(100, 216, 27, 96);
+        notificationBuilder.setColor(Color.argb(100, 216, 27, 96));
         notificationBuilder.setAutoCancel(true);
-        notification.sound = defaultUri;
-        // -1 is AudioManager.STREAM_DEFAULT.
-        notification.audioStreamType = -1;
-        // Content type 4 is SONIFICATION and usage 5 is NOTIFICATION.
-        notification.audioAttributes = AudioAttributesBuilder.build(AudioAttributesBuilder.setUsage(AudioAttributesBuilder.setContentType(AudioAttributesBuilder.createBuilder(), 4), 5));
+        // Also sets STREAM_DEFAULT and the SONIFICATION/NOTIFICATION audio attributes.
+        notificationBuilder.setSound(defaultUri);
         // The first value is an initial delay, then on/off alternate: wait 500 ms, vibrate 500,
         // pause 500, vibrate 1000.
-        notification.vibrate = new long[]{500, 500, 500, 1000};
-        notificationBuilder.contentIntent = activity;
+        notificationBuilder.setVibrate(new long[]{500, 500, 500, 1000});
+        notificationBuilder.setContentIntent(activity);
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         // From API 26 a notification posted to a channel that does not exist is not shown. The
         // channel must therefore be created before notify(). Importance 4 is IMPORTANCE_HIGH.

@@ -1,6 +1,6 @@
 package com.galretra.development;
 
-import support.ActionCallback;
+import storage.ActionCallback;
 
 import app.ads.AdItem;
 import app.ads.AdRetryListener;
@@ -35,7 +35,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.j_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -45,19 +44,13 @@ import com.startapp.sdk.ads.nativead.NativeAdDetails;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.UnityAds;
 
-import transform.LockedImageTransformation;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.List;
 
 import ui.ViewClickListener;
-
-import target.LoadTarget;
-
-import executor.CallbackExecutors;
-
-import options.TransformOptions;
-
-import text.StringConcat;
 
 /**
  * Full-screen viewer that pages through MainActivity.items, skipping ad entries, and gates locked
@@ -88,12 +81,12 @@ public class ImageViewer extends AppCompatActivity {
 
     /**
      * An image counts as unlocked when isLocked is false or its number appears in
-     * ActionCallback.unlockedImages(). An empty list leaves result at "", so a locked image stays
+     * ActionCallback.getUnlockedItems(). An empty list leaves result at "", so a locked image stays
      * locked. Example: pos 7 with list [3, 7] gives unlocked, and the position text is hidden.
      */
     public final void updateLockVisibility(int pos, boolean isLocked) {
         if (isLocked) {
-            List unlockedList = ActionCallback.unlockedImages();
+            List unlockedList = ActionCallback.getUnlockedItems();
             String result = "";
             int index = 0;
 
@@ -125,7 +118,7 @@ public class ImageViewer extends AppCompatActivity {
 
     public final void loadAdmobReward(String adUnitId) {
         AdRequest.Builder builder = new AdRequest.Builder();
-        RewardedAd.load(this, adUnitId, new AdRequest(builder), new RewardedLoadCallback(this, 1));
+        RewardedAd.load(this, adUnitId, builder.build(), new RewardedLoadCallback(this, 1));
     }
 
     /**
@@ -139,20 +132,18 @@ public class ImageViewer extends AppCompatActivity {
 
         if (!locked) {
             // Listener mode 0 marks an unlocked load and mode 1 a locked one.
-            RequestBuilder req = Glide.b(this).h.c(this).i(Bitmap.class).a(j_2.n);
-            req.t(new ImageLoadListener(this, 0));
-            req.H = url;
-            req.K = true;
-            req.y(new LoadTarget(req.D), req, CallbackExecutors.DEFAULT);
+            RequestBuilder req = Glide.with(this).asBitmap();
+            req.listener(new ImageLoadListener(this, 0));
+            req.load(url);
+            req.preload();
         } else {
-            RequestBuilder req = Glide.b(this).h.c(this).i(Bitmap.class).a(j_2.n);
-            req.t(new ImageLoadListener(this, 1));
-            req.H = url;
-            req.K = true;
-            // Locked images are shown through LockedImageTransformation with argument 25, so the
+            RequestBuilder req = Glide.with(this).asBitmap();
+            req.listener(new ImageLoadListener(this, 1));
+            req.load(url);
+            // Locked images are shown through BlurTransformation with radius 25, so the
             // full image is not shown until unlocked.
-            RequestBuilder transformed = req.a(TransformOptions.of(new LockedImageTransformation(25)));
-            transformed.y(new LoadTarget(transformed.D), transformed, CallbackExecutors.DEFAULT);
+            RequestBuilder transformed = req.apply(RequestOptions.bitmapTransform(new BlurTransformation(25)));
+            transformed.preload();
         }
 
     }
@@ -183,7 +174,7 @@ public class ImageViewer extends AppCompatActivity {
         this.updateLockVisibility(Integer.parseInt((this.imageName = item.title).replace("Image ", "")), item.locked);
         this.getResources().getIdentifier(url, "drawable", this.getPackageName());
 
-        this.imageUrl = StringConcat.join(new StringBuilder(), MyApplication.assetsUrl, url);
+        this.imageUrl = MyApplication.assetsUrl + url;
         this.loadImage(this.imageUrl, this.locked);
     }
 
@@ -234,8 +225,8 @@ public class ImageViewer extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
 
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().m(true);
-            this.getSupportActionBar().n();
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Paging bounds are fixed here. A list that changes size later is not reflected until the
@@ -290,8 +281,8 @@ public class ImageViewer extends AppCompatActivity {
         this.actionButton.setVisibility(hidden);
 
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().m(true);
-            this.getSupportActionBar().q();
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // The banner loads only on AdMob and when adLevel is at or above the threshold. onResume
@@ -302,7 +293,7 @@ public class ImageViewer extends AppCompatActivity {
             this.adView.setAdSize(AdSize.i);
             this.adView.setAdUnitId(MyApplication.admobBannerId);
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest request = new AdRequest(builder);
+            AdRequest request = builder.build();
             this.adView.loadAd(request);
             if (v != null) {
                 v.removeAllViews();

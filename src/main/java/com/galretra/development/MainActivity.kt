@@ -20,8 +20,7 @@ import app.ads.NativeAdAdapter
 import app.ads.ReviewCompleteListener
 import app.ads.UnityMainShowListener
 
-import sidebar.DrawerToggle
-import sidebar.DrawerToggleDelegate
+import androidx.appcompat.app.ActionBarDrawerToggle
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -85,8 +84,8 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.navigation.NavigationView
-import com.google.android.play.core.review.zzd
-import com.google.android.play.core.review.zzi
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.j_2
 import com.startapp.sdk.ads.banner.Banner
@@ -113,10 +112,10 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
     lateinit var recyclerView: RecyclerView
     lateinit var adManager: AdManager
     var mrec: Mrec? = null
-    var maxAdView: MaxAdView? = null
+    @JvmField var maxAdView: MaxAdView? = null
     lateinit var myApplication: MyApplication
-    lateinit var reviewManager: zzd
-    var adView: AdView? = null
+    lateinit var reviewManager: ReviewManager
+    @JvmField var adView: AdView? = null
     lateinit var adContainer: LinearLayout
 
 
@@ -129,13 +128,24 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         val items: ArrayList<Any> = ArrayList()
         @JvmField
         val extraItems: ArrayList<Any> = ArrayList()
+
+        // Restart: the next splash counts shown ads from 0 again.
+        @JvmStatic
+        fun resetSession(activity: MainActivity) {
+            AdShowingState.showCount = 0
+        }
+
+        @JvmStatic
+        fun clearAdCache(activity: MainActivity) {
+            activity.cacheDir.deleteRecursively()
+        }
     }
 
     lateinit var bannerFrame: FrameLayout
     lateinit var viewStub: ViewStub
     lateinit var toolbar: Toolbar
 
-    override fun a(item: MenuItem) {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.nav_home) {
             viewStub.isActivated=false
             recyclerView.visibility=View.VISIBLE
@@ -183,7 +193,8 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
             item.isChecked=false
         }
         val drawer: DrawerLayout = findViewById(R.id.drawer_layout)
-        drawer.c()
+        drawer.closeDrawers()
+        return true
     }
 
 
@@ -200,6 +211,10 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         startAppBanner!!.loadAd()
     }
 
+    fun reloadAd() {
+        startAppBanner!!.loadAd()
+    }
+
     fun loadUnityBanner() {
         val rootBottomLayout: FrameLayout = findViewById(R.id.banner_container)
         val unityBanner = BannerView(this, "Banner_Home", UnityBannerSize.getDynamicSize(this))
@@ -211,7 +226,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
 
     var startAppBanner: Banner? = null
     var unityBanner: BannerView? = null
-    var maxAdLoaded = false
+    @JvmField var maxAdLoaded = false
     fun showDialog(isDownload: Boolean) {
         if (!isDownload) {
             if (MyApplication.adNetwork == "startapp") {
@@ -264,10 +279,9 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         if (intent.extras != null) {
             val drawer: DrawerLayout? = findViewById(R.id.drawer_layout)
             if (drawer != null) {
-                val drawerView = drawer.e(GravityCompat.START)
                 // Returning here skips the exit prompt and the preview handling below.
-                if (drawerView != null && DrawerLayout.n(drawerView)) {
-                    drawer.c()
+                if (drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.closeDrawers()
                     return
                 }
             }
@@ -331,7 +345,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         }
 
         // subscribe to the app's topic
-        val messaging = FirebaseMessaging.c()
+        val messaging = FirebaseMessaging.getInstance()
         // The topic name is the package name and the app code joined by "_".
         messaging.i.onSuccessTask(j_2(packageName+"_"+getString(R.string.app_code)))
             .addOnCompleteListener(ReviewCompleteListener(this,1))
@@ -339,27 +353,9 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
 
 
         val drawer: DrawerLayout = findViewById(R.id.drawer_layout)
-        val toggle = DrawerToggle(this, drawer, toolbar)
+        val toggle = ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         drawer.setDrawerListener(toggle)
-
-        // The toggle position is 1f when the start-drawer check holds and 0f otherwise. The
-        // description chosen below follows the same check.
-        val preSyncState = drawer.e(GravityCompat.START)
-            ?.let { DrawerLayout.n(it) } ?: false
-        toggle.setPosition(if (preSyncState) 1f else 0f)
-        val id =
-            if (drawer.e(GravityCompat.START)
-                    ?.let { DrawerLayout.n(it) } == true) toggle.closeDrawerDescRes else toggle.openDrawerDescRes
-        val drawerIndicator: DrawerToggleDelegate = toggle.delegate
-        // homeAsUpWarned limits this warning to once per toggle.
-        if (!toggle.homeAsUpWarned && !drawerIndicator.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle","DrawerToggle may not show up because NavigationIcon" +
-                    " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);")
-            toggle.homeAsUpWarned = true
-        }
-
-
-        drawerIndicator.setUpIndicator(toggle.upIndicator, id)
+        toggle.syncState()
         val navigationView: NavigationView = findViewById(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -593,7 +589,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                     .a(extras)
                     .build()
 
-                adView!!.b(adRequest)
+                adView!!.loadAd(adRequest)
                 if (bannerFrame != null) {
                     bannerFrame.removeAllViews()
                     bannerFrame.addView(adView)
@@ -637,8 +633,8 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         recyclerView.setHasFixedSize(true)
 
         // The grid uses two columns.
-        val layoutManager = GridLayoutManager(2)
-        layoutManager.K = NativeAdAdapter()
+        val layoutManager = GridLayoutManager(this, 2)
+        layoutManager.spanSizeLookup = NativeAdAdapter()
 
         recyclerView.layoutManager = layoutManager
 
@@ -646,8 +642,8 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
 
         // If applicationContext is null, the activity itself is used.
         val context: Context = this.applicationContext ?: this
-        reviewManager = zzd(zzi(context))
-        reviewManager.b().addOnCompleteListener(ReviewCompleteListener(this,0))
+        reviewManager = ReviewManagerFactory.create(context)
+        reviewManager.requestReviewFlow().addOnCompleteListener(ReviewCompleteListener(this,0))
             .addOnFailureListener(LogFailureListener())
 
         SplashActivity.splashShown = false

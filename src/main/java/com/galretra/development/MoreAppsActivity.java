@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.AppAdapter;
-import app.common.helpers.AppItem;
 import app.common.helpers.PhotoAdapter;
 import app.common.helpers.SpanSizeProvider;
+import app.ads.AppItem;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
-import com.galretra.origamitutorial.R;
+import com.galretra.development.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,8 +49,8 @@ public class MoreAppsActivity extends AppCompatActivity implements NavigationVie
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back first closes an open start-side drawer and only leaves the screen when the drawer
         // is already closed.
-        if (drawer.n(Gravity.START)) {
-            drawer.b(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -73,7 +73,7 @@ public class MoreAppsActivity extends AppCompatActivity implements NavigationVie
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         // Syncs the hamburger icon with the drawer's current open or closed state.
-        toggle.f();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -95,7 +95,9 @@ public class MoreAppsActivity extends AppCompatActivity implements NavigationVie
                 // only the earlier items.
                 String name = parentJSONObject.getString("name");
                 String photo = parentJSONObject.getString("photo");
-                AppItem app = new AppItem(name, photo);
+                AppItem app = new AppItem();
+                app.name = name;
+                app.iconUrl = photo;
                 apps.add(app);
             }
         } catch (IOException | JSONException e) {
@@ -108,7 +110,7 @@ public class MoreAppsActivity extends AppCompatActivity implements NavigationVie
         // Two-column grid with a custom SpanSizeLookup
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         // The span lookup decides how many of the 2 columns each item takes.
-        manager.M = new SpanSizeProvider(this);
+        manager.setSpanSizeLookup(new SpanSizeProvider(this));
         recyclerView.setLayoutManager(manager);
 
         // Pass context and apps to PhotoAdapter
@@ -155,7 +157,7 @@ public class MoreAppsActivity extends AppCompatActivity implements NavigationVie
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer is closed for every item, including the one for the current screen.
-        drawer.b(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -10,6 +10,8 @@ import app.ads.AdShowingState;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.applovin.mediation.MaxMediatedNetworkInfo;
@@ -125,6 +127,15 @@ public class MyApplication extends Application
         }
     }
 
+    /**
+     * Called by RemoteConfigFetchTask from its worker thread once the remote JSON config is in
+     * (or failed); the ad SDKs start on the main thread.
+     */
+    public static void onConfigLoaded(MyApplication context)
+    {
+        new Handler(Looper.getMainLooper()).post(() -> initAds(context));
+    }
+
     @Override public void onCreate()
     {
         super.onCreate();
@@ -164,6 +175,15 @@ public class MyApplication extends Application
         bannerPlacementId = "YOUR_BANNER_PLACEMENT_ID";
 
         unityGameId = "YOUR_UNITY_GAME_ID";                                 // Unity game id
+        applovinInterstitialId = "YOUR_APPLOVIN_INTERSTITIAL_ID";
+        applovinMrecId = "YOUR_APPLOVIN_MREC_ID";
+        interstitialInterval = 3;                                           // item taps between interstitials
+        interstitialValue = 1;
+        interstitialMinValue = 0;
+        adLevel = 3;                                                        // ad clicks before banner and native ads stop
+        appOpenCount = 1;
+        appOpenLimit = 0;
+        adState = new AdShowingState(this);
         remoteConfig = FirebaseRemoteConfig.getInstance();
         // With a 3600-second minimum interval, a fetch within an hour of the last one reuses the
         // cached values.

@@ -12,14 +12,12 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -31,22 +29,21 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
-import com.galretra.origamitutorial.R;
+import com.galretra.development.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import lib.cropper.wallpaper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 public class SetAsWallpaperActivity extends AppCompatActivity {
 
@@ -117,8 +114,8 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
         setContentView(R.layout.layout_set_as_wallpaper);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        r().m(true);
-        r().q(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_interstitial_id_home));
@@ -132,33 +129,29 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
 
         // Display options for the wallpaper image
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.b = R.drawable.ic_menu_camera;
-        builder.c = R.drawable.ic_menu_gallery;
-        builder.g = true;
-        builder.j = ImageScaleType.NONE;
+        builder.showImageForEmptyUri(R.drawable.ic_menu_camera);
+        builder.showImageOnFail(R.drawable.ic_menu_gallery);
+        builder.resetViewBeforeLoading(true);
+        builder.imageScaleType(ImageScaleType.NONE);
         Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
-        // Always false for the constant just assigned; mirrors the builder's own null check.
-        if (bitmapConfig == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        builder.k.inPreferredConfig = bitmapConfig;
-        builder.m = true;
-        builder.q = new c.d.a.b.o.b_2(50);
+        builder.bitmapConfig(bitmapConfig);
+        builder.considerExifParams(true);
+        builder.displayer(new FadeInBitmapDisplayer(50));
 
-        displayOptions = builder.a();
+        displayOptions = builder.build();
         ImageLoaderConfiguration config = ImageLoaderConfiguration
                 .createDefault(getApplicationContext());
-        ImageLoader.c().init(config);
-        ImageLoader imageLoader = ImageLoader.c();
+        ImageLoader.getInstance().init(config);
+        ImageLoader imageLoader = ImageLoader.getInstance();
         String uri = "drawable://" + imageId;
-        c.d.a.b.r.a_2 listener = new c.d.a.b.r.a_2() {
+        ImageLoadingListener listener = new ImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 cropImageView.setImageBitmap(loadedImage);
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
@@ -166,22 +159,11 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         };
         // Load the image at screen size and show it in the crop view
-        if (imageLoader.a == null) {
-            throw new IllegalStateException("ImageLoader must be init with configuration before using");
-        } else {
-            DisplayMetrics metrics = imageLoader.a.a.getDisplayMetrics();
-            int widthPixels = metrics.widthPixels;
-            int heightPixels = metrics.heightPixels;
-            // Requests the image at full screen size so the crop view works on a bitmap matching
-            // the display.
-            ImageSize targetSize = new ImageSize(widthPixels, heightPixels);
-            DisplayImageOptions options = displayOptions == null ? imageLoader.a.m : displayOptions;
-            imageLoader.displayImage(uri, new NonViewAware(uri, targetSize, ViewScaleType.CROP), options, listener, null);
-        }
+        imageLoader.loadImage(uri, displayOptions, listener);
     }
 
     @Override
@@ -227,7 +209,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
                 interstitialAd.setAdListener(new AdListener()
                 {
                     @Override
-                    public void n()
+                    public void onAdClosed()
                     {
                         // Loads the next ad after this one is done so a later save can show it.
                         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -341,14 +323,13 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
                 return true;
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SetAsWallpaperActivity.this);
-                AlertController.AlertParams params = builder.a;
-                params.c = android.R.drawable.ic_dialog_info;
-                params.h = true;
-                params.e = "REQUEST PERMISSION";
-                params.g = "Need permission write to storage";
+                builder.setIcon(android.R.drawable.ic_dialog_info);
+                builder.setCancelable(true);
+                builder.setTitle("REQUEST PERMISSION");
+                builder.setMessage("Need permission write to storage");
                 // The explanation dialog and the system request are both shown right away; the
                 // current action is dropped and the user must tap again after granting.
-                builder.a().show();
+                builder.create().show();
                 Log.v("PERMISSION: ", "Permission is revoked");
                 // Request code 1; nothing in this activity reads the permission result.
                 int REQUEST_WRITE_SIZE = 1;

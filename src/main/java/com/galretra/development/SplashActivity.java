@@ -57,16 +57,16 @@ import org.json.JSONObject;
 public class SplashActivity extends AppCompatActivity
 {
     public RelativeLayout rootLayout;
-    public TextView percentText,messageText;
+    public TextView progressText,messageText;
     public ImageView errorImage;
     public MyApplication app;
     public Intent mainIntent;
     public Button retryButton;
     public boolean loadFinished;
     public static boolean adsReady, adsFailed;
-    public static boolean adsClosed;
-    public static int adAttempts;
-    public long elapsed = 0;
+    public static boolean isAdClosed;
+    public static int adShownCount;
+    public long progress = 0;
     public final String hexPart1 = "D9";
     public String hexPart2 = "00";
     public String hexPart3 = "B7";
@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity
     public int intPart3 = 255;
     public boolean adLoaded,startAppAdShown;
     public boolean exitAllowed;
-    public CountDownTimer countdownTimer,progressTimer = null;
+    public CountDownTimer startAppTimer,interstitialTimer = null;
     public RetryLoadRunnable retryRunnable;
     public ProgressBar progressBar;
     public static boolean wasPaused;
@@ -87,6 +87,10 @@ public class SplashActivity extends AppCompatActivity
     public final AtomicBoolean initGuard = new AtomicBoolean(false);
     public final Handler handler = new Handler();
     public StartAppAd startAppAd;
+    public ImageView loadingImage;
+    public boolean firebaseRequested, interstitialFailed, startAppFailed, dataError, animationDone;
+    public static boolean adsFinished, waitForAds, pendingLaunch, openMainAfterAd, isActive, isAdShowing, splashShown;
+    public static int launchState;
 
     public static void initConsent(SplashActivity activity)
     {
@@ -154,7 +158,7 @@ public class SplashActivity extends AppCompatActivity
                     // The interstitial is requested whether or not consent allows ads. The
                     // progress timer runs 10000 ms in 200 ms ticks, 50 ticks.
                     InterstitialAd.load(activity, MyApplication.admobInterstitialId, adRequest, new InterstitialLoadCallback(activity, 1));
-                    activity.progressTimer = new SplashTimer(activity,10000,200, 0).start();
+                    activity.interstitialTimer = new SplashTimer(activity,10000,200, 0).start();
                 }
                 else if(MyApplication.adNetwork.equals("unity"))
                 {
@@ -162,22 +166,22 @@ public class SplashActivity extends AppCompatActivity
                     // Otherwise this branch does nothing.
                     if(MyApplication.admobEnabled)
                     {
-                        activity.buildAssetList(activity.interstitialAd,false);
-                        activity.startTimer();
+                        activity.handleInterstitial(activity.interstitialAd,false);
+                        activity.startSecondStage();
                     }
                 }
                 else if(MyApplication.adNetwork.equals("startapp"))
                 {
                     activity.startAppAd = new StartAppAd(activity);
                     activity.startAppAd.loadAd(new StartAppAdListener2(activity,2));
-                    activity.countdownTimer = new SplashCountdownTimer(activity).start();
+                    activity.startAppTimer = new SplashCountdownTimer(activity).start();
                 }
             }
             else          // if not connected start countdown immediately
             {
                 // Offline, the list is built from the appConfig already in memory, and the
                 // countdown starts without waiting for an ad.
-                activity.buildAssetList(activity.interstitialAd,false);
+                activity.handleInterstitial(activity.interstitialAd,false);
                 activity.startCountdown();  // start countdown directly cause no connection
             }
         }
@@ -206,7 +210,7 @@ public class SplashActivity extends AppCompatActivity
         }
         return x;
     }
-    public static void startProgress(SplashActivity activity,boolean init)
+    public static void continueLaunch(SplashActivity activity,boolean init)
     {
         new ProgressCountdown(activity, init).start();
     }
@@ -217,7 +221,7 @@ public class SplashActivity extends AppCompatActivity
      * url_thumbnails, asset_list, name or photo throws JSONException, which is logged and ends the
      * loop; items already added stay.
      */
-    public void buildAssetList(InterstitialAd interstitialAd, boolean isAppOpen) {
+    public void handleInterstitial(InterstitialAd interstitialAd, boolean isAppOpen) {
         System.out.println("INTERS CEK");
         try
         {
@@ -292,7 +296,28 @@ public class SplashActivity extends AppCompatActivity
         // Any active network counts as connected. Reachability is not checked.
         return activeNetworkInfo != null;
     }
-    public void startTimer()
+    public boolean isWaitingForAds()
+    {
+        return waitForAds;
+    }
+    public void onShortModeFinished()
+    {
+        handleInterstitial(interstitialAd, false);
+        startSecondStage();
+    }
+    public void onFullModeFinished()
+    {
+        handleInterstitial(interstitialAd, false);
+        startCountdown();
+    }
+    public void updateAnimation(boolean done, boolean visible)
+    {
+        if(!done)
+        {
+            loadingImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+    public void startSecondStage()
     {
         // 3000 ms in 100 ms ticks, 30 ticks.
         new SplashTimer(this, 3000, 100, 1).start();
@@ -362,12 +387,13 @@ public class SplashActivity extends AppCompatActivity
             // below are bound.
             handler.postDelayed(retryRunnable, 1);
         }
-        percentText = findViewById(R.id.percentText);
+        progressText = findViewById(R.id.percentText);
         messageText = findViewById(R.id.messageText);
         retryButton = findViewById(R.id.retryButton);
         progressBar = findViewById(R.id.progressBar);
         errorImage = findViewById(R.id.errorImage);
-        percentText.setText("%");
+        loadingImage = findViewById(R.id.loadingImage);
+        progressText.setText("%");
         if(isNetworkAvailable())
         {
             // 13000 ms in 500 ms ticks, 26 ticks.
@@ -376,14 +402,14 @@ public class SplashActivity extends AppCompatActivity
         else
         {
             // elapsed is capped at 10 here.
-            if(elapsed > 10)
+            if(progress > 10)
             {
-                elapsed = 10;
+                progress = 10;
             }
             progressBar.setVisibility(View.GONE);
             errorImage.setVisibility(View.VISIBLE);
-            percentText.setTextSize(18);
-            percentText.setText("No Internet Connection");
+            progressText.setTextSize(18);
+            progressText.setText("No Internet Connection");
         }
     }
 

@@ -10,14 +10,14 @@ import com.galretra.development.MyApplication;
 /**
  * AdMob ad listener. kind picks the branch, but every branch shown handles clicks the same way.
  */
-public final class AdMobListener extends AdListener {
+public final class AdRetryListener extends AdListener {
     public final int kind;
-    public final AppCompatActivity activity;
+    public final AppCompatActivity target;
     public final AdRequest request;
 
-    public AdMobListener(AppCompatActivity activity, AdRequest request, int i) {
+    public AdRetryListener(AppCompatActivity activity, AdRequest request, int i) {
         this.kind = i;
-        this.activity = activity;
+        this.target = activity;
         this.request = request;
     }
 

@@ -1,0 +1,6 @@
+// Stands in for AppLovin MAX's MaxAdFormat.
+package com.applovin.mediation;
+
+public enum MaxAdFormat {
+    MREC
+}

@@ -1,0 +1,6 @@
+// Stands in for PiracyChecker's PiracyCheckerError.
+package com.github.javiersantos.piracychecker.enums;
+
+public enum PiracyCheckerError {
+    NOT_LICENSED, INVALID_INSTALLER_ID
+}

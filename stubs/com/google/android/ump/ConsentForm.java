@@ -1,0 +1,5 @@
+// Stands in for UMP's ConsentForm (no form is ever needed here).
+package com.google.android.ump;
+
+public interface ConsentForm {
+}

@@ -1,0 +1,6 @@
+// Stands in for StartApp's VideoListener.
+package com.startapp.sdk.adsbase.adlisteners;
+
+public interface VideoListener {
+    void onVideoCompleted();
+}

@@ -1,0 +1,15 @@
+// Stands in for Unity Ads' MetaData (privacy settings; nothing here reads them).
+package com.unity3d.ads.metadata;
+
+import android.content.Context;
+
+public class MetaData {
+    public MetaData(Context context) {
+    }
+
+    public void set(String key, Object value) {
+    }
+
+    public void commit() {
+    }
+}
