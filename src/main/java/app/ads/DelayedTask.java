@@ -42,7 +42,7 @@ public final class DelayedTask extends CountDownTimer {
                 break;
             case 3:
                 MainActivity mainActivityA = (MainActivity)((callbacks.ActivityCallback)target).owner;
-                mainActivityA.reloadAd();
+                mainActivityA.loadStartAppBanner();
                 break;
             default:
                 BannerListener listener = (BannerListener)target;

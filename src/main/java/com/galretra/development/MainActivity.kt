@@ -211,10 +211,6 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         startAppBanner!!.loadAd()
     }
 
-    fun reloadAd() {
-        startAppBanner!!.loadAd()
-    }
-
     fun loadUnityBanner() {
         val rootBottomLayout: FrameLayout = findViewById(R.id.banner_container)
         val unityBanner = BannerView(this, "Banner_Home", UnityBannerSize.getDynamicSize(this))
