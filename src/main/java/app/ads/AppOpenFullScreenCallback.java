@@ -50,11 +50,12 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         AdShowingState.isShowingReturnAd = false;
         SplashActivity.isAdClosed = true;
         SplashActivity.isAdShowing = false;
-        // When the splash screen waited for this ad, MainActivity is opened and finishAffinity
-        // closes the splash task, so Back does not return to it.
+        // When the splash screen waited for this ad, MainActivity is opened with the splash's
+        // ROTATION extra and finishAffinity closes the splash task, so Back does not return to it.
         if (SplashActivity.openMainAfterAd) {
             SplashActivity.openMainAfterAd = false;
             Intent intent = new Intent(state.currentActivity.getApplicationContext(), MainActivity.class);
+            intent.putExtra("ROTATION", state.currentActivity.getWindowManager().getDefaultDisplay().getRotation());
             state.currentActivity.startActivity(intent);
             state.currentActivity.finishAffinity();
         }

@@ -45,7 +45,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
                 MyApplication.appName = jSONObject.getString("app_name");
 
                 // Redirecting needs both keys. A suspended app opens the link in a browser and
-                // finishes, but the parsing below still runs.
+                // finishes; the launch stops there.
                 if (MyApplication.appConfig.has("link_redirect") && MyApplication.appConfig.has("is_app_suspended")) {
                     MyApplication.redirectLink = MyApplication.appConfig.getString("link_redirect");
                     boolean isSuspended = MyApplication.appConfig.getBoolean("is_app_suspended");
@@ -55,6 +55,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(redirect));
                         act.startActivity(intent);
                         act.finish();
+                        return;
                     }
                 }
 

@@ -88,18 +88,25 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenFromTheAppsStartShowsTheGridAndTheLicenceCheck() throws Exception {
-        MainActivity.items.clear();
-        SplashFlow.start("unity");
-        MainActivity activity = start(SplashFlow.nextScreen());
-        assertEquals(MyApplication.appName, activity.toolbar.getTitle().toString());
-        JSONArray assets = SplashFlow.shippedSplash().getJSONArray("asset_list");
-        RecyclerView grid = grid(activity);
-        assertEquals(assets.length(), grid.getChildCount());
-        for (int i = 0; i < assets.length(); i++) {
-            assertEquals(assets.getJSONObject(i).getString("name"), ((TextView) grid.getChildAt(i).findViewById(R.id.tvHeroName)).getText().toString());
-            assertEquals(assets.getJSONObject(i).optBoolean("locked") ? View.VISIBLE : View.GONE, lockLabel(grid, i));
+        // unity opens the splash's own intent; admob's app-open ad hands over from its callback.
+        for (String network : new String[] {"unity", "admob"}) {
+            MainActivity.items.clear();
+            SplashFlow.start(network);
+            MainActivity activity = start(SplashFlow.nextScreen());
+            assertEquals(MyApplication.appName, activity.toolbar.getTitle().toString());
+            JSONArray assets = SplashFlow.shippedSplash().getJSONArray("asset_list");
+            RecyclerView grid = grid(activity);
+            assertEquals(assets.length(), grid.getChildCount());
+            for (int i = 0; i < assets.length(); i++) {
+                assertEquals(assets.getJSONObject(i).getString("name"), ((TextView) grid.getChildAt(i).findViewById(R.id.tvHeroName)).getText().toString());
+                assertEquals(assets.getJSONObject(i).optBoolean("locked") ? View.VISIBLE : View.GONE, lockLabel(grid, i));
+            }
+            assertUnlicensed();
+            grid.getChildAt(0).findViewById(R.id.heroImg).performClick();
+            assertEquals(network, View.GONE, activity.recyclerView.getVisibility());
+            activity.onBackPressed();
+            assertEquals(network + ": Back returns to the grid", View.VISIBLE, activity.recyclerView.getVisibility());
         }
-        assertUnlicensed();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.galretra.development;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,6 @@ public class SplashLaunchTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals(link, next.getDataString());
         assertTrue(splash.isFinishing());
+        assertNull("no main screen follows the redirect", SplashFlow.nextScreen());
     }
 }
