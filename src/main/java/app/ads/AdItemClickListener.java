@@ -71,7 +71,7 @@ public final class AdItemClickListener implements View.OnClickListener {
         Context ctx = ((AdCardHolder) holder).cardView.getContext();
         Activity activ = (Activity) ctx;
         Intent next_i = new Intent(ctx, ImageViewer.class);
-        // The image address is imageBaseUrl joined directly to the item's image file name.
+        // The image address is assetsUrl joined directly to the item's image file name.
         next_i.putExtra("IMAGE_URL", MyApplication.assetsUrl + drawName);
         boolean isLocked = item.locked;
         next_i.putExtra("IS_LOCKED", isLocked);

@@ -87,7 +87,7 @@ public final class AdManager extends RecyclerView.Adapter {
 
     /**
      * Inflates the viewer stub and preloads ads for one provider. When the provider is "applovin",
-     * context must be an Activity because loadMaxInterstitial casts it.
+     * context must be an Activity because reloadMaxAd casts it.
      */
     public AdManager(Context context, ArrayList itemList, RecyclerView recyclerView, ViewStub viewStub, Toolbar bottomBar) {
         this.items = itemList;
@@ -186,7 +186,7 @@ public final class AdManager extends RecyclerView.Adapter {
 
     /**
      * Resets the loaded flag and shows a placeholder, then issues three linked requests. They are,
-     * in order: the given URL, imageBaseUrl plus FILE_NAME, and the Drive download for driveId.
+     * in order: the given URL, assetsUrl plus FILE_NAME, and the Drive download for driveId.
      */
     public final void loadImage(String imageUrl, boolean locked) {
         imageLoaded = false;

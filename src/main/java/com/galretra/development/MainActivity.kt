@@ -679,7 +679,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
             if (adView != null) {
                 adView!!.c()
                 adContainer.visibility = View.GONE
-                // Native ads are removed from items once currentAdCount reaches maxAdCount.
+                // Native ads are removed from items once adClickCount reaches adLevel.
                 if (MyApplication.adLevel <= MyApplication.adClickCount) {
                     var i = 0
                     while (i < items.size) {
@@ -702,7 +702,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         adManager.notifyDataSetChanged()
         // This activity is registered as current on every resume.
         myApplication.currentActivity = this
-        // The banner resumes while currentAdCount has not passed maxAdCount. For example, with max
+        // The banner resumes while adClickCount has not passed adLevel. For example, with level
         // 3 and current 3 it still shows.
         if (MyApplication.adNetwork.equals("admob", ignoreCase = true)
             && MyApplication.adLevel >= MyApplication.adClickCount

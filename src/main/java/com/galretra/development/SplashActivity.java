@@ -401,7 +401,7 @@ public class SplashActivity extends AppCompatActivity
         }
         else
         {
-            // elapsed is capped at 10 here.
+            // progress is capped at 10 here.
             if(progress > 10)
             {
                 progress = 10;
