@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 
@@ -22,7 +21,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -41,18 +39,13 @@ public class ItemPreviewTest {
 
     private AdManager launch(String network) {
         MainActivity.items.clear();
-        ActivityController<SplashActivity> splash = SplashFlow.start(network);
-        main = Robolectric.buildActivity(MainActivity.class, SplashFlow.nextScreen()).setup();
-        splash.pause().stop().destroy();
+        main = SplashFlow.launchMain(network);
         ActionCallback.saveUnlockedItems(Arrays.asList());
         return ads();
     }
 
     private AdManager ads() {
-        RecyclerView grid = main.get().findViewById(R.id.itemsList);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        return (AdManager) grid.getAdapter();
+        return (AdManager) MainActivityTest.grid(main.get()).getAdapter();
     }
 
     private static void tap(AdManager ads, int position) {

@@ -13,7 +13,6 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,9 +31,7 @@ public class ReturnAdTest {
             main.pause().stop().destroy();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        ActivityController<SplashActivity> splash = SplashFlow.start(network);
-        main = Robolectric.buildActivity(MainActivity.class, SplashFlow.nextScreen()).setup();
-        splash.pause().stop().destroy();
+        main = SplashFlow.launchMain(network);
     }
 
     /** Sends the app to the background and back; returns the return ads shown (for unity: requested, then shown by the main screen). */

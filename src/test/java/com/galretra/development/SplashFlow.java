@@ -94,6 +94,14 @@ final class SplashFlow {
         return Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
+    /** Launches through the splash into the main screen; the splash is then gone. */
+    static ActivityController<MainActivity> launchMain(String network) {
+        ActivityController<SplashActivity> splash = start(network);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextScreen()).setup();
+        splash.pause().stop().destroy();
+        return main;
+    }
+
     /** Runs the main looper until a screen is started (or 20 s pass); returns its intent or null. */
     static Intent nextScreen() {
         for (int i = 0; i < 40; i++) {
