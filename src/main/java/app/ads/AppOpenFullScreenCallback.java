@@ -32,7 +32,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
             int i = 0;
             while (i < MainActivity.items.size()) {
                 if (MainActivity.items.get(i) instanceof NativeAd) {
-                    MainActivity.items.remove(i);
+                    MainActivity.items.remove(i--);
                 }
                 i++;
             }

@@ -1,6 +1,8 @@
 package app.ads;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.galretra.development.MyApplication;
@@ -38,7 +40,12 @@ public final class RemoteConfigFetchTask extends AsyncTask<Void, Void, Void> {
             urlConnection.setRequestMethod("GET");
             InputStream stream = new BufferedInputStream(urlConnection.getInputStream());
 
-            value = util.StreamUtils.readString(stream);
+            try {
+                value = util.StreamUtils.readString(stream);
+            } finally {
+                stream.close();
+                urlConnection.disconnect();
+            }
         } catch (MalformedURLException e) {
             Log.e("b", "MalformedURLException: " + e.getMessage());
         } catch (ProtocolException e) {
@@ -89,8 +96,8 @@ public final class RemoteConfigFetchTask extends AsyncTask<Void, Void, Void> {
                 Log.e(app.tag, "Json parsing error: " + e.getMessage());
 
                 // These assignments are posted to the UI thread and run later; onConfigLoaded
-                // below is called without waiting for them. currentActivity must be non-null here.
-                app.currentActivity.runOnUiThread(() -> {
+                // below is called without waiting for them. No screen needs to be up yet.
+                new Handler(Looper.getMainLooper()).post(() -> {
                     MyApplication.adsDisabled = true;
                     MyApplication.useFirebase = false;
                 });
@@ -99,7 +106,7 @@ public final class RemoteConfigFetchTask extends AsyncTask<Void, Void, Void> {
         } else {
             Log.e(app.tag, "Couldn't get json from server.");
 
-            app.currentActivity.runOnUiThread(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 MyApplication.adsDisabled = true;
                 MyApplication.useFirebase = false;
             });

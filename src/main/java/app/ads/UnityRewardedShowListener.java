@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import storage.ActionCallback;
 
 /**
- * Unity rewarded show for AdManager's unlock dialog; a completed show unlocks the item number.
+ * Unity rewarded show for AdManager's unlock dialog; a fully watched video unlocks the item number.
  */
 public final class UnityRewardedShowListener implements IUnityAdsShowListener {
     public final AdManager host;
@@ -43,6 +43,12 @@ public final class UnityRewardedShowListener implements IUnityAdsShowListener {
     @Override
     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
         host.rewardLoading = false;
+        // A skipped video earns no reward: the item stays locked and a new ad is requested.
+        if (state != UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+            AdShowingState.isShowingReturnAd = false;
+            host.loadUnityReward();
+            return;
+        }
         host.rewardEarned = true;
         ArrayList<Integer> unlocked = ActionCallback.getUnlockedItems();
         unlocked.add(number);

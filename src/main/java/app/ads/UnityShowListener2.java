@@ -16,7 +16,7 @@ import storage.ActionCallback;
 
 /**
  * Handles the Unity rewarded show for one item position and saves that position as unlocked when
- * the show completes.
+ * the video is watched to the end.
  */
 public final class UnityShowListener2 implements IUnityAdsShowListener {
 
@@ -50,6 +50,12 @@ public final class UnityShowListener2 implements IUnityAdsShowListener {
     @Override
     public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
         viewer.isAdShown = false;
+        // A skipped video earns no reward: the item stays locked and a new ad is requested.
+        if (unityAdsShowCompletionState != UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+            AdShowingState.isReturnAdShown = false;
+            viewer.loadUnityAd();
+            return;
+        }
         viewer.rewardShown = true;
 
         ArrayList unlockedTemp = new ArrayList();

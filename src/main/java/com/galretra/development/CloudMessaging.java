@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -62,7 +63,11 @@ public class CloudMessaging extends FirebaseMessagingService {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(uri).openConnection();
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.connect();
-                largeIcon = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+                try (InputStream input = httpURLConnection.getInputStream()) {
+                    largeIcon = BitmapFactory.decodeStream(input);
+                } finally {
+                    httpURLConnection.disconnect();
+                }
             } catch (IOException unused) {
                 largeIcon = BitmapFactory.decodeResource(getResources(), 2131755010);
             }

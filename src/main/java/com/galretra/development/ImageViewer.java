@@ -229,8 +229,7 @@ public class ImageViewer extends AppCompatActivity {
             this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        // Paging bounds are fixed here. A list that changes size later is not reflected until the
-        // activity is recreated.
+        // Paging bounds are set here, and again when onPause drops native ads from the list.
         this.lastPosition = MainActivity.items.size() - 1;
         this.positionText = (TextView) this.findViewById(2131362484);
         this.progressBar = (ProgressBar) this.findViewById(2131362173);
@@ -362,13 +361,15 @@ public class ImageViewer extends AppCompatActivity {
         super.onPause();
         if (MyApplication.adNetwork.equalsIgnoreCase("admob") && this.adView != null) {
             // At or below the threshold, NativeAd entries are removed from the shared list, which
-            // changes the positions other screens see.
+            // changes the positions other screens see; this screen's position and bounds follow.
             if (MyApplication.adLevel <= MyApplication.adClickCount && MainActivity.items != null) {
                 for (int i = 0; i < MainActivity.items.size(); ++i) {
                     if (MainActivity.items.get(i) instanceof NativeAd) {
-                        MainActivity.items.remove(i);
+                        if (i < this.position) --this.position;
+                        MainActivity.items.remove(i--);
                     }
                 }
+                this.lastPosition = MainActivity.items.size() - 1;
             }
 
             this.adView.c();

@@ -225,7 +225,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
     @JvmField var maxAdLoaded = false
     fun showDialog(isDownload: Boolean) {
         if (!isDownload) {
-            if (MyApplication.adNetwork == "startapp") {
+            if (MyApplication.adNetwork == "startapp" && mrec != null) {
                 // removeAllViews comes first because a view can have only one parent, and
                 // reopening the dialog adds the same ad view again.
                 val container: RelativeLayout = navDialog.findViewById(R.id.mrec_ad_view)
@@ -549,8 +549,8 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         // ads
         val cm=  getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = cm.activeNetworkInfo
+        adContainer = findViewById(R.id.ad_view)
         if (info != null) {
-            adContainer = findViewById(R.id.ad_view)
             // The admob branch matches case-insensitively and ignores adsDisabled. The other
             // networks compare exactly and are skipped when adsDisabled is set.
             if (MyApplication.adNetwork.equals("admob", ignoreCase = true)) {
@@ -576,7 +576,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                 // adWidth is in dp, for example 1080 px at density 2.75 gives 392.
                 val adWidth =   (width / density).toInt()
 
-                adView!!.adSize = AdSize.a(this, adWidth - dpToPixels(6))
+                adView!!.adSize = AdSize.a(this, adWidth - 6)
                 val extras = Bundle()
                 extras.putString("collapsible", "bottom")
                 // Every banner request carries a fresh collapsible_request_id.
@@ -683,7 +683,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                 if (MyApplication.adLevel <= MyApplication.adClickCount) {
                     var i = 0
                     while (i < items.size) {
-                        if (items[i] is NativeAd) items.removeAt(i)
+                        if (items[i] is NativeAd) items.removeAt(i--)
                         i++
                     }
                 }

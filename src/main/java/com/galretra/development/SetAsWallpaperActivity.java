@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import app.common.helpers.WallpaperSetCallback;
 
@@ -86,13 +87,13 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
             WallpaperManager wallpaperManager = null;
             wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
             try {
-                // A failure to set the wallpaper is only printed; the "Wallpaper Set" toast still
-                // appears.
+                // A failure to set the wallpaper is only printed; the "Wallpaper Set" toast shows
+                // only after it is set.
                 wallpaperManager.setBitmap(croppedBitmap);
+                Toast.makeText(SetAsWallpaperActivity.this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Toast.makeText(SetAsWallpaperActivity.this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
             // When an ad is shown, the dialog stays up and the activity stays open; the listener
             // set below handles what follows.
             if (interstitialAd.a()) {
@@ -193,9 +194,8 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                // When saving fails or permission is missing, path is null and the toast shows
-                // "null".
-                Toast.makeText(SetAsWallpaperActivity.this, "Image is saved in\n" + path, Toast.LENGTH_LONG).show();
+                // When saving fails, path is null and saveCroppedImage has said so.
+                if (path != null) Toast.makeText(SetAsWallpaperActivity.this, "Image is saved in\n" + path, Toast.LENGTH_LONG).show();
                 if (interstitialAd.a()) {
                     interstitialAd.f();
                 } else {
@@ -236,11 +236,12 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+                if (path == null) return true;
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/jpeg");
-                // Uri.parse on a plain file path yields a Uri with no scheme, and path may be null
-                // when saving failed.
-                i.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                // The saved file goes out as a content uri that the receiving app may read.
+                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)));
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(i, "Share Image"));
             }
         }
@@ -281,8 +282,8 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
                     Environment.DIRECTORY_PICTURES).toString()
                     + "/" + getString(R.string.app_name);
             File dir = new File(path);
-            // The mkdirs result is ignored; if the folder cannot be made, opening the stream fails
-            // and is only printed.
+            // The mkdirs result is ignored; if the folder cannot be made, opening the stream fails,
+            // the user is told and null is returned.
             dir.mkdirs();
             String fileName = "Image-" + iname + ".jpg";
             File file = new File(dir, fileName);
@@ -296,13 +297,19 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
                 out = new FileOutputStream(file);
 
                 Bitmap bitmap = cropImageView.getCroppedImage();
-                // The data is PNG though the name ends in .jpg and share declares image/jpeg;
-                // quality 100 has no effect on PNG.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                // JPEG data at quality 100, as the .jpg name and the shared image/jpeg type say.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return null;
+            } finally {
+                try {
+                    if (out != null) out.close();
+                } catch (IOException ignored) {
+                }
             }
             // Asks the media scanner to index the new file so galleries can find it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -310,7 +317,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
 
             return file.getAbsolutePath();
         }
-        // Reached only without storage permission.
+        // Reached without storage permission.
         return null;
     }
 
@@ -346,12 +353,13 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
     // Open Set As dialog box
     public final void openSetAsDialog() throws FileNotFoundException {
         String path = null;
-        // saveCroppedImage checks permission again, and may return null, which then reaches
-        // Uri.parse.
+        // saveCroppedImage checks permission again, and returns null when nothing was saved.
         path = saveCroppedImage();
-        System.out.println("PARSING : " + Uri.parse(path));
+        if (path == null) return;
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path));
+        System.out.println("PARSING : " + uri);
         Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
-        i.setDataAndType(Uri.parse(path), "image/*");
+        i.setDataAndType(uri, "image/*");
         i.putExtra("mimeType", "image/*");
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(i, "Set as:"));

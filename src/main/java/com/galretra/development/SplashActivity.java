@@ -363,7 +363,8 @@ public class SplashActivity extends AppCompatActivity
         AdShowingState.isRequesting = true;
 
         Display display = null;
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
+        // Activity.getDisplay exists from API 30 on.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
         {
             display = getWindowManager().getDefaultDisplay();
         }
@@ -416,6 +417,11 @@ public class SplashActivity extends AppCompatActivity
     @Override public void onDestroy()
     {
         super.onDestroy();
+        // Timers and runnables still pending would otherwise run against the destroyed splash.
+        if (loadTimer != null) loadTimer.cancel();
+        if (interstitialTimer != null) interstitialTimer.cancel();
+        if (startAppTimer != null) startAppTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override public void onPause()

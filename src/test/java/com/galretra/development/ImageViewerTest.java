@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.AdItem;
+import app.ads.UnityShowListener2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.unity3d.ads.UnityAds;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -108,6 +111,21 @@ public class ImageViewerTest {
     }
 
     @Test
+    public void nativeAdsDroppedOnPauseAtTheAdLimitKeepPagingOnTheImages() {
+        NativeAd ad = new NativeAd() { };
+        MainActivity.items.add(1, ad);
+        MainActivity.items.add(1, ad);
+        MyApplication.adLevel = MyApplication.adClickCount;
+        ImageViewer viewer = open(3);
+        viewer.onPause();
+        assertEquals(6, MainActivity.items.size());
+        viewer.next(null);
+        assertEquals("Image 3", viewer.imageName);
+        for (int i = 0; i < 4; i++) viewer.next(null);
+        assertEquals("Image 1", viewer.imageName);
+    }
+
+    @Test
     public void rewardUnlocksLockedImageOnEveryNetwork() throws Exception {
         for (String network : new String[]{"admob", "unity", "startapp"}) {
             ActionCallback.saveUnlockedItems(new ArrayList<>());
@@ -127,6 +145,14 @@ public class ImageViewerTest {
             assertEquals(network, "Congratulations !", ((TextView) viewer.rewardDialog.findViewById(R.id.info_header)).getText().toString());
             assertFalse(network, open(2).locked);
         }
+
+        // a skipped Unity video earns nothing
+        ActionCallback.saveUnlockedItems(new ArrayList<>());
+        MyApplication.adNetwork = "unity";
+        ImageViewer skipped = open(2);
+        new UnityShowListener2(skipped, 3).onUnityAdsShowComplete("Reward_Video", UnityAds.UnityAdsShowCompletionState.SKIPPED);
+        assertTrue(ActionCallback.getUnlockedItems().isEmpty());
+        assertEquals(View.VISIBLE, skipped.positionText.getVisibility());
 
         MyApplication.adNetwork = "admob";
         MobileAds.failLoads = true;

@@ -13,8 +13,10 @@ import android.view.View;
 
 
 import app.ads.AdManager;
+import app.ads.UnityRewardedShowListener;
 
 import com.bumptech.glide.Glide;
+import com.unity3d.ads.UnityAds;
 
 import java.util.Arrays;
 
@@ -124,6 +126,16 @@ public class ItemPreviewTest {
             assertEquals(network, 0, ads.toolbar.getMenu().size());
             assertTrue(network, unblurred(ads));
         }
+
+        // a skipped Unity video leaves the item locked
+        AdManager ads = launch("unity");
+        tap(ads, 2);
+        awaitImage(ads);
+        menu(ads);
+        new UnityRewardedShowListener(ads, 3).onUnityAdsShowComplete("Reward_Video", UnityAds.UnityAdsShowCompletionState.SKIPPED);
+        assertEquals(View.VISIBLE, ads.lockedLabel.getVisibility());
+        assertTrue(ActionCallback.getUnlockedItems().isEmpty());
+        main.pause().stop().destroy();
     }
 
     /** Below the interval, offline, or with the value not above its minimum, the tap opens at once and is counted. */

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
@@ -210,6 +213,18 @@ public class MainActivityTest {
             UnityAds.failLoads = StartAppAd.failLoads = false;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertEquals(network, 1, container.getChildCount());
+        }
+    }
+
+    @Test
+    public void offlineStartOpensTheCloseDialogAndPausesOnEveryNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (String network : new String[] {"startapp", "unity", "applovin"}) {
+            MyApplication.adNetwork = network;
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            drawer(main.get()).performIdentifierAction(R.id.nav_close, 0);
+            assertTrue(network, main.get().navDialog.isShowing());
+            main.pause().stop().destroy();
         }
     }
 

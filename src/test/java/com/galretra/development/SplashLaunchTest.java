@@ -1,6 +1,7 @@
 package com.galretra.development;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+
+import java.net.ServerSocket;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,6 +56,18 @@ public class SplashLaunchTest {
 
     @Test
     public void errorPathsShowTheirTextOrOpenTheRedirect() throws Exception {
+        // the config host out of reach while no screen is up yet: ads are turned off
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("config.url", "http://127.0.0.1:" + closed.getLocalPort() + "/test/test.json");
+        }
+        for (int i = 0; i < 500 && !MyApplication.adsDisabled; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(MyApplication.adsDisabled);
+        assertFalse(MyApplication.useFirebase);
+        SplashFlow.reset(SplashFlow.SHIPPED);
+
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
