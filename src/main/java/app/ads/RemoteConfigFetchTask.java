@@ -43,7 +43,6 @@ public final class RemoteConfigFetchTask extends AsyncTask<Void, Void, Void> {
             try {
                 value = util.StreamUtils.readString(stream);
             } finally {
-                stream.close();
                 urlConnection.disconnect();
             }
         } catch (MalformedURLException e) {
