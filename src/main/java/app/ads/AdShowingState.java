@@ -102,7 +102,7 @@ public final class AdShowingState implements Application.ActivityLifecycleCallba
 
             AdRequest request = new AdRequest.Builder().build();
 
-            AppOpenAd.b(
+            AppOpenAd.load(
                     application,
                     MyApplication.admobAppOpenId,
                     request,
@@ -171,11 +171,11 @@ public final class AdShowingState implements Application.ActivityLifecycleCallba
 
             // appOpenAd.d is called only once appOpenCount exceeds appOpenLimit, not when equal.
             if (MyApplication.appOpenCount > MyApplication.appOpenLimit) {
-                appOpenAd.d(currentActivity);
+                appOpenAd.show(currentActivity);
             }
 
             AppOpenFullScreenCallback fullScreenCallback = new AppOpenFullScreenCallback(AdShowingState.this, listener);
-            appOpenAd.c(fullScreenCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenCallback);
 
         } else if (MyApplication.adNetwork.equals("startapp") && !MyApplication.adsDisabled) {
             // Unlike AdMob, these paths also refuse while failedAttempts is 0 or a request is

@@ -73,7 +73,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         PrintStream printStream = System.out;
         StringBuilder sb = new StringBuilder();
         sb.append("CEK_OPEN_AD : ");
-        sb.append(adError.b);
+        sb.append(adError.getMessage());
         sb.append(" | ");
         sb.append(MyApplication.admobAppOpenId);
         printStream.println(sb.toString());

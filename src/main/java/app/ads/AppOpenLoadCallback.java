@@ -23,7 +23,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         PrintStream printStream = System.out;
         StringBuilder sb = new StringBuilder();
         sb.append("CEK_OPEN_AD : ");
-        sb.append(loadAdError.b);
+        sb.append(loadAdError.getMessage());
         sb.append(" | ");
         sb.append(MyApplication.admobAppOpenId);
         printStream.println(sb.toString());

@@ -44,20 +44,20 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 break;
             case 1 :
                 mediation.InterstitialAdRequest interstitialAdRequest = (mediation.InterstitialAdRequest) target;
-                interstitialAdRequest.listener.onAdFailedToShow(adError.a, adError.toString());
+                interstitialAdRequest.listener.onAdFailedToShow(adError.getCode(), adError.toString());
                 break;
             case 2 :
                 mediation.RewardedAdRequest rewardedAdRequest = (mediation.RewardedAdRequest) target;
-                rewardedAdRequest.listener.onAdFailedToShow(adError.a, adError.toString());
+                rewardedAdRequest.listener.onAdFailedToShow(adError.getCode(), adError.toString());
                 break;
             case 3 :
                 adapter.InterstitialAdJob interstitialAdJob = (adapter.InterstitialAdJob) target;
-                interstitialAdJob.listener.onAdFailedToShow(adError.a, adError.toString());
+                interstitialAdJob.listener.onAdFailedToShow(adError.getCode(), adError.toString());
                 break;
             // The default branch also catches kinds above 4 and casts them to RewardedAdJob.
             default :
                 adapter.RewardedAdJob rewardedAdJob = (adapter.RewardedAdJob) target;
-                rewardedAdJob.listener.onAdFailedToShow(adError.a, adError.toString());
+                rewardedAdJob.listener.onAdFailedToShow(adError.getCode(), adError.toString());
                 break;
         }
 

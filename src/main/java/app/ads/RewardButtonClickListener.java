@@ -42,8 +42,8 @@ public final class RewardButtonClickListener implements View.OnClickListener {
                 // makes the click do nothing.
                 if (MyApplication.adNetwork.equalsIgnoreCase("admob")) {
                     if (viewer.rewardedAd != null) {
-                        viewer.rewardedAd.d(viewer, new RewardListener(viewer, imageNumber));
-                        viewer.rewardedAd.c(new FullScreenCallback(viewer, 0));
+                        viewer.rewardedAd.show(viewer, new RewardListener(viewer, imageNumber));
+                        viewer.rewardedAd.setFullScreenContentCallback(new FullScreenCallback(viewer, 0));
                     } else {
                         Toast.makeText(viewer, "Sorry, video ads are currently unavailable, please try again later.", Toast.LENGTH_LONG).show();
                         viewer.loadAdmobReward(MyApplication.admobRewardedId);

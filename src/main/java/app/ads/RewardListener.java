@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import com.google.android.gms.internal.ads.zzbyt;
 import com.galretra.development.ImageViewer;
 import com.galretra.development.R;
 import com.startapp.sdk.adsbase.adlisteners.VideoListener;
@@ -34,10 +33,8 @@ public final class RewardListener implements OnUserEarnedRewardListener, VideoLi
 
         // Handle the reward.
 
-        zzbyt reward = (zzbyt) item;
-
-        reward.getAmount();
-        reward.getType();
+        item.getAmount();
+        item.getType();
 
         ArrayList unlockedTemp = new ArrayList();
         if (!ActionCallback.getUnlockedItems().isEmpty()) {

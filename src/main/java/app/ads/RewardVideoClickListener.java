@@ -33,8 +33,8 @@ public final class RewardVideoClickListener implements View.OnClickListener {
                 host.rewardEarned = false;
                 if (MyApplication.adNetwork.equalsIgnoreCase("admob")) {
                     if (host.rewardedAd != null) {
-                        host.rewardedAd.c(new FullScreenAdCallback(host, 1));
-                        host.rewardedAd.d((Activity) host.context, listener);
+                        host.rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(host, 1));
+                        host.rewardedAd.show((Activity) host.context, listener);
                     } else {
                         Toast.makeText(host.context, "Sorry, video ads are currently unavailable, please try again later.", Toast.LENGTH_LONG).show();
                         host.loadAdmobReward(MyApplication.admobRewardedId);

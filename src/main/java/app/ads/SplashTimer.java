@@ -90,7 +90,7 @@ public final class SplashTimer extends CountDownTimer {
                     FirebaseRemoteConfigSettings configSettings = builder.build();
                     remoteConfig.setConfigSettingsAsync(configSettings);
 
-                    remoteConfig.b().addOnCompleteListener(new RemoteConfigListener(activity, remoteConfig));
+                    remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigListener(activity, remoteConfig));
 
                     activity.loadTimer.cancel();
                     activity.loadTimer = null;

@@ -1,4 +1,4 @@
-// Stands in for Firebase Messaging's FirebaseMessaging (m is the instance, i its topic-subscriber task).
+// Stands in for Firebase Messaging's FirebaseMessaging: a topic subscription always succeeds.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -9,17 +9,20 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class FirebaseMessaging {
-    public static final FirebaseMessaging m = new FirebaseMessaging();
-
-    public final Task<FirebaseMessaging> i = Tasks.forResult(this);
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
 
     final Set<String> topics = Collections.synchronizedSet(new HashSet<>());
 
     public static FirebaseMessaging getInstance() {
-        return m;
+        return instance;
     }
 
     /** Syncs the token; there is no server to sync with. */
     public void g() {
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        topics.add(topic);
+        return Tasks.forResult(null);
     }
 }

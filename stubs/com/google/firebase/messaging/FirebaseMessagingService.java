@@ -1,4 +1,4 @@
-// Stands in for Firebase Messaging's service: a start intent's extras arrive as a RemoteMessage (e() is onNewToken).
+// Stands in for Firebase Messaging's service: a start intent's extras arrive as a RemoteMessage.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -10,7 +10,7 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void e(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

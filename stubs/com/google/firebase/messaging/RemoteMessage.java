@@ -1,22 +1,27 @@
-// Stands in for Firebase Messaging's RemoteMessage: bundle b, s0() its data, t0() its notification (title a, body b, image url c).
+// Stands in for Firebase Messaging's RemoteMessage: a message bundle, its data and its notification.
 package com.google.firebase.messaging;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
-    public final Bundle b;
+    private final Bundle bundle;
 
     public RemoteMessage(Bundle bundle) {
-        b = bundle;
+        this.bundle = bundle;
     }
 
-    public Map<String, String> s0() {
+    public String getFrom() {
+        return bundle.getString("from");
+    }
+
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
-        for (String key : b.keySet()) {
-            Object value = b.get(key);
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
             if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
                     && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
                 data.put(key, (String) value);
@@ -25,18 +30,30 @@ public final class RemoteMessage {
         return data;
     }
 
-    public Notification t0() {
-        Notification notification = new Notification(b);
-        return notification.a == null && notification.b == null && notification.c == null ? null : notification;
+    public Notification getNotification() {
+        Notification notification = new Notification(bundle);
+        return notification.title == null && notification.body == null && notification.imageUrl == null ? null : notification;
     }
 
     public static class Notification {
-        public final String a, b, c;
+        private final String title, body, imageUrl;
 
         Notification(Bundle bundle) {
-            a = bundle.getString("gcm.notification.title");
-            b = bundle.getString("gcm.notification.body");
-            c = bundle.getString("gcm.notification.image");
+            title = bundle.getString("gcm.notification.title");
+            body = bundle.getString("gcm.notification.body");
+            imageUrl = bundle.getString("gcm.notification.image");
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+
+        public Uri getImageUrl() {
+            return imageUrl == null ? null : Uri.parse(imageUrl);
         }
     }
 }

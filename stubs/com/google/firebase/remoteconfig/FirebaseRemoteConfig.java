@@ -1,4 +1,4 @@
-// Stands in for Firebase Remote Config: b() (fetchAndActivate) reads the JSON file named by system property remoteconfig.file.
+// Stands in for Firebase Remote Config: fetchAndActivate() reads the JSON file named by system property remoteconfig.file.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -26,7 +26,7 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public Task<Boolean> b() {
+    public Task<Boolean> fetchAndActivate() {
         return Tasks.call(TaskExecutors.MAIN_THREAD, () -> {
             String path = System.getProperty("remoteconfig.file");
             if (path == null) throw new IOException("System property remoteconfig.file is not set");

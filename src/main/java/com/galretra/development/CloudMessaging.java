@@ -30,31 +30,27 @@ public class CloudMessaging extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         Bitmap largeIcon;
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b.getString("from"));
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
         Uri imageUri = null;
-        if (remoteMessage.s0().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.s0());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
         }
-        if (remoteMessage.t0() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.t0().b);
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
         // Data-only messages show nothing.
-        if (remoteMessage.t0() == null) {
+        if (remoteMessage.getNotification() == null) {
             // data-only messages carry nothing to show
             return;
         }
-        String title = remoteMessage.t0().a;
-        String body = remoteMessage.t0().b;
-        String imageUrl = remoteMessage.t0().c;
-        if (imageUrl != null) {
-            imageUri = Uri.parse(imageUrl);
-        }
+        String title = remoteMessage.getNotification().getTitle();
+        String body = remoteMessage.getNotification().getBody();
+        imageUri = remoteMessage.getNotification().getImageUrl();
         Intent intent = new Intent(this, SplashActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Any activities above an existing SplashActivity are
-        // cleared.
-        intent.addFlags(67108864);
-        // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the tap intent can fire only once.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        // Any activities above an existing SplashActivity are cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The tap intent can fire only once.
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         if (imageUri != null) {
             String uri = imageUri.toString();
             // Downloads the image synchronously. On any IOException the notification falls back to
@@ -110,7 +106,7 @@ public class CloudMessaging extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e(String token) {
+    public final void onNewToken(String token) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + token);
     }
 

@@ -289,7 +289,7 @@ public class ImageViewer extends AppCompatActivity {
         if (MyApplication.adNetwork.equalsIgnoreCase("admob") && MyApplication.adLevel >= MyApplication.adClickCount) {
             ViewGroup v = (FrameLayout) this.findViewById(2131361874);
             this.adView = new AdView(this);
-            this.adView.setAdSize(AdSize.i);
+            this.adView.setAdSize(AdSize.BANNER);
             this.adView.setAdUnitId(MyApplication.admobBannerId);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest request = builder.build();
@@ -324,7 +324,7 @@ public class ImageViewer extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (MyApplication.adNetwork.equalsIgnoreCase("admob") && this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
 
     }
@@ -372,7 +372,7 @@ public class ImageViewer extends AppCompatActivity {
                 this.lastPosition = MainActivity.items.size() - 1;
             }
 
-            this.adView.c();
+            this.adView.pause();
         }
 
     }
@@ -381,7 +381,7 @@ public class ImageViewer extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         if (MyApplication.adNetwork.equalsIgnoreCase("admob") && MyApplication.adLevel >= MyApplication.adClickCount && this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
 
         // Shows the return interstitial only for Unity and only after a show was requested.

@@ -81,13 +81,13 @@ import com.github.javiersantos.piracychecker.enums.PiracyCheckerError
 import com.github.javiersantos.piracychecker.utils.SaltUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.j_2
 import com.startapp.sdk.ads.banner.Banner
 import com.startapp.sdk.ads.banner.Mrec
 import com.unity3d.ads.UnityAds
@@ -326,7 +326,6 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
             finish()
         }
 
-        val m = FirebaseMessaging.m
         FirebaseMessaging.getInstance().g()
 
         // Notification channels exist only from Android O onward.
@@ -343,7 +342,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         // subscribe to the app's topic
         val messaging = FirebaseMessaging.getInstance()
         // The topic name is the package name and the app code joined by "_".
-        messaging.i.onSuccessTask(j_2(packageName+"_"+getString(R.string.app_code)))
+        messaging.subscribeToTopic(packageName+"_"+getString(R.string.app_code))
             .addOnCompleteListener(ReviewCompleteListener(this,1))
             .addOnFailureListener(LogFailureListener())
 
@@ -576,13 +575,13 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                 // adWidth is in dp, for example 1080 px at density 2.75 gives 392.
                 val adWidth =   (width / density).toInt()
 
-                adView!!.adSize = AdSize.a(this, adWidth - 6)
+                adView!!.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth - 6)
                 val extras = Bundle()
                 extras.putString("collapsible", "bottom")
                 // Every banner request carries a fresh collapsible_request_id.
                 extras.putString("collapsible_request_id", UUID.randomUUID().toString())
                 val adRequest: AdRequest = AdRequest.Builder()
-                    .a(extras)
+                    .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     .build()
 
                 adView!!.loadAd(adRequest)
@@ -656,7 +655,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         // The next instance starts counting ads from 0.
         MyApplication.adClickCount = 0
         if (MyApplication.adNetwork.equals("admob", ignoreCase = true)) {
-            if (adView != null) adView!!.a()
+            if (adView != null) adView!!.destroy()
         } else if (MyApplication.adNetwork == "startapp") {
             adContainer.visibility = View.GONE
         } else if (MyApplication.adNetwork == "unity") {
@@ -677,7 +676,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         super.onPause()
         if (MyApplication.adNetwork == "admob") {
             if (adView != null) {
-                adView!!.c()
+                adView!!.pause()
                 adContainer.visibility = View.GONE
                 // Native ads are removed from items once adClickCount reaches adLevel.
                 if (MyApplication.adLevel <= MyApplication.adClickCount) {
@@ -708,7 +707,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
             && MyApplication.adLevel >= MyApplication.adClickCount
             && adView != null
         ) {
-            adView!!.d()
+            adView!!.resume()
             adContainer.visibility = View.VISIBLE
         } else if (MyApplication.adNetwork == "startapp") {
             adContainer.visibility = View.VISIBLE

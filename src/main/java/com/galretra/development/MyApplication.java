@@ -193,7 +193,7 @@ public class MyApplication extends Application
         // Settings apply asynchronously, and the listener below is attached to a separate task.
         remoteConfig.setConfigSettingsAsync(configSettings);
         FirebaseAnalytics.getInstance( this );
-        this.remoteConfig.b().addOnCompleteListener(
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(
                 new ReviewFlowListener(this, 1)
         );
 

@@ -96,8 +96,8 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
             }
             // When an ad is shown, the dialog stays up and the activity stays open; the listener
             // set below handles what follows.
-            if (interstitialAd.a()) {
-                interstitialAd.f();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 progressDialog.dismiss();
                 finish();
@@ -196,8 +196,8 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
                 }
                 // When saving fails, path is null and saveCroppedImage has said so.
                 if (path != null) Toast.makeText(SetAsWallpaperActivity.this, "Image is saved in\n" + path, Toast.LENGTH_LONG).show();
-                if (interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     // Reloads happen only while adShowCount is below 3, so at most three retries
                     // (counts 0, 1 and 2) follow a not-ready ad.

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 public class AdRequest {
     public static class Builder {
-        /** Adds network extras. */
-        public Builder a(Bundle networkExtras) {
+        /** Adds network extras for an adapter. */
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             return this;
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public final class AdSize {
     /** The standard 320x50 banner. */
-    public static final AdSize i = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width, height;
 
@@ -15,7 +15,7 @@ public final class AdSize {
     }
 
     /** Anchored adaptive banner for a width in dp: the banner ratio, kept between 50 and 90 dp high. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerSize(Context context, int width) {
         return new AdSize(width, Math.min(90, Math.max(50, width * 50 / 320)));
     }
 }

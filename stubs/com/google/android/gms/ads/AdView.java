@@ -60,16 +60,16 @@ public class AdView extends FrameLayout {
     }
 
     /** Destroys the banner: no more events. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
     /** Pauses the banner; it has no refresh to stop. */
-    public void c() {
+    public void pause() {
     }
 
     /** Resumes the banner; it has no refresh to restart. */
-    public void d() {
+    public void resume() {
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' legacy InterstitialAd (a() is isLoaded, f() is show).
+// Stands in for Google Mobile Ads' legacy InterstitialAd.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,11 +29,11 @@ public final class InterstitialAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void f() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         handler.post(() -> {

@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' AppOpenAd (b() loads, c() sets the callback, d() shows).
+// Stands in for Google Mobile Ads' AppOpenAd.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -17,18 +17,18 @@ public class AppOpenAd {
 
     private FullScreenContentCallback callback;
 
-    public static void b(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MobileAds.failLoads) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             else loadCallback.onAdLoaded(new AppOpenAd());
         });
     }
 
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback == null) return;
             callback.onAdShowedFullScreenContent();

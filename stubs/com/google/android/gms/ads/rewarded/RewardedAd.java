@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' RewardedAd (c() sets the callback, d() shows): a show grants 1 before dismissal.
+// Stands in for Google Mobile Ads' RewardedAd: a show grants 1 before dismissal.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -11,7 +11,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.internal.ads.zzbyt;
 
 public class RewardedAd {
     private FullScreenContentCallback callback;
@@ -23,15 +22,25 @@ public class RewardedAd {
         });
     }
 
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void d(Activity activity, OnUserEarnedRewardListener rewardListener) {
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) callback.onAdShowedFullScreenContent();
             if (callback != null) callback.onAdImpression();
-            rewardListener.onUserEarnedReward(new zzbyt(1, "reward"));
+            rewardListener.onUserEarnedReward(new RewardItem() {
+                @Override
+                public int getAmount() {
+                    return 1;
+                }
+
+                @Override
+                public String getType() {
+                    return "reward";
+                }
+            });
             if (callback != null) callback.onAdDismissedFullScreenContent();
         });
     }
