@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.galretra.development.R;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import com.startapp.sdk.adsbase.adlisteners.VideoListener;
@@ -91,7 +93,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
             default:
                 this.host.loadingDialog.dismiss();
                 this.host.rewardLoading = false;
-                Toast.makeText(this.host.context, "Sorry, video ads are currently unavailable, please try again later.", 1).show();
+                Toast.makeText(this.host.context, "Sorry, video ads are currently unavailable, please try again later.", Toast.LENGTH_LONG).show();
                 this.host.loadStartAppReward();
                 return;
         }
@@ -191,7 +193,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
     public boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         AdManager manager = this.host;
-        if (itemId == 2131362369) {
+        if (itemId == R.id.action_info) {
             if (manager.imageLoaded) {
                 // Unlocked items, or items whose state is "equal", show the info dialog. Locked
                 // items get the unlock dialog.
@@ -200,11 +202,11 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
                     manager.infoDialog.show();
                 } else {
                     manager.unlockDialog = new Dialog(manager.context);
-                    manager.unlockDialog.requestWindowFeature(1);
-                    manager.unlockDialog.setContentView(2131558430);
-                    ImageView imageView = (ImageView)manager.unlockDialog.findViewById(2131361992);
-                    Button button = (Button)manager.unlockDialog.findViewById(2131361984);
-                    Button button2 = (Button)manager.unlockDialog.findViewById(2131361987);
+                    manager.unlockDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    manager.unlockDialog.setContentView(R.layout.dialog_unlock);
+                    ImageView imageView = manager.unlockDialog.findViewById(R.id.img_close);
+                    Button button = manager.unlockDialog.findViewById(R.id.loadingReward);
+                    Button button2 = manager.unlockDialog.findViewById(R.id.loadingRewardText);
                     // Codes 0 to 2 tell the three controls of the unlock dialog apart.
                     imageView.setOnClickListener(new RewardVideoClickListener(this, 0));
                     button.setOnClickListener(new RewardVideoClickListener(this, 1));
@@ -212,7 +214,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
                     manager.unlockDialog.show();
                 }
             } else {
-                Toast.makeText(manager.context, "The content you are trying to load has not completed", 1).show();
+                Toast.makeText(manager.context, "The content you are trying to load has not completed", Toast.LENGTH_LONG).show();
             }
         }
         return true;
@@ -233,7 +235,7 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
         }
         arrayList.add(this.type);
         ActionCallback.saveUnlockedItems(arrayList);
-        manager.lockedLabel.setVisibility(8);
+        manager.lockedLabel.setVisibility(View.GONE);
         manager.toolbar.getMenu().clear();
     }
 
@@ -249,14 +251,14 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
         }
         arrayList.add(this.type);
         ActionCallback.saveUnlockedItems(arrayList);
-        manager.lockedLabel.setVisibility(8);
+        manager.lockedLabel.setVisibility(View.GONE);
         // The dialog texts are updated only while the unlock dialog is still open. The unlock
         // itself has already been saved.
         if (manager.unlockDialog.isShowing()) {
-            TextView textView = manager.unlockDialog.findViewById(2131362155);
-            TextView textView2 = manager.unlockDialog.findViewById(2131362151);
-            Button button = manager.unlockDialog.findViewById(2131361984);
-            Button button2 = manager.unlockDialog.findViewById(2131361987);
+            TextView textView = manager.unlockDialog.findViewById(R.id.info_header);
+            TextView textView2 = manager.unlockDialog.findViewById(R.id.info_text);
+            Button button = manager.unlockDialog.findViewById(R.id.loadingReward);
+            Button button2 = manager.unlockDialog.findViewById(R.id.loadingRewardText);
             textView.setText("Congratulations !");
             textView2.setText("This item now is unlocked");
             manager.loadImage(manager.imageUrl, false);

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -55,7 +56,7 @@ public final class BannerListener implements BannerView.IListener {
         }
         this.activity.adContainer.setBackground(null);
         this.activity.adContainer.setLayoutParams(layoutParams2);
-        bannerView.setGravity(17);
+        bannerView.setGravity(Gravity.CENTER);
         if (frameLayout != null) {
             this.activity.adContainer.setBackgroundColor(-1);
             // Old views are removed first, so repeated loads leave exactly one banner in the

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,9 +47,9 @@ public class AppsActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
-        setContentView(2131558434);
-        Toolbar toolbar = (Toolbar) findViewById(2131362456);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_apps);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Our Other Apps");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -58,7 +60,7 @@ public class AppsActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        this.recyclerView = (RecyclerView) findViewById(2131362325);
+        this.recyclerView = findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // A missing key or wrong type in any entry throws JSONException. The whole list is then
         // dropped: the adapter is never set and only a toast is shown.
@@ -86,24 +88,24 @@ public class AppsActivity extends AppCompatActivity {
             appListAdapter.items = this.appList;
             appListAdapter.baseUrl = MyApplication.appsUrl;
             appListAdapter.packageManager = getPackageManager();
-            TextView textView = (TextView) findViewById(2131361952);
+            TextView textView = findViewById(R.id.txt_empty);
             // The empty-state view is visible (0) only when no other apps remain after filtering.
             // Otherwise it is gone (8).
             if (this.appList.isEmpty()) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             this.recyclerView.setAdapter(appListAdapter);
         } catch (Exception e) {
-            Toast.makeText(this, "Fetching content error !", 1).show();
+            Toast.makeText(this, "Fetching content error !", Toast.LENGTH_LONG).show();
             System.out.println("CEK_MORE : " + e.getMessage());
         }
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689478, menu);
+        getMenuInflater().inflate(R.menu.menu_apps, menu);
         return true;
     }
 
@@ -114,7 +116,7 @@ public class AppsActivity extends AppCompatActivity {
         if (itemId == 16908332) {
             onBackPressed();
         } else {
-            if (itemId != 2131362216) {
+            if (itemId != R.id.action_more_apps) {
                 return super.onOptionsItemSelected(item);
             }
             // Tries the Play Store app first through the market scheme.
@@ -123,7 +125,7 @@ public class AppsActivity extends AppCompatActivity {
             // 1208483840 is FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
             // FLAG_ACTIVITY_NEW_DOCUMENT (0x40000000 + 0x08000000 + 0x00080000). The store opens
             // as its own document and leaves no entry in the back stack.
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException unused) {

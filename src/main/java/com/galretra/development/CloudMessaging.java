@@ -65,18 +65,18 @@ public class CloudMessaging extends FirebaseMessagingService {
                     httpURLConnection.disconnect();
                 }
             } catch (IOException unused) {
-                largeIcon = BitmapFactory.decodeResource(getResources(), 2131755010);
+                largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             }
         } else {
-            largeIcon = BitmapFactory.decodeResource(getResources(), 2131755010);
+            largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         }
-        String channelId = getString(2131951755);
+        String channelId = getString(R.string.default_notification_channel_id);
         // 2 is RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
         // DEFAULT_SOUND | DEFAULT_VIBRATE | DEFAULT_LIGHTS; lights also set FLAG_SHOW_LIGHTS.
         notificationBuilder.setDefaults(1 | 2 | 4);
-        notificationBuilder.setSmallIcon(2131755010);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setLargeIcon(largeIcon);
         notificationBuilder.setContentText(body);

@@ -22,6 +22,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -104,14 +106,14 @@ public class ImageViewer extends AppCompatActivity {
 
             if (result.equalsIgnoreCase("equal")) {
                 locked = false;
-                positionText.setVisibility(8);
+                positionText.setVisibility(View.GONE);
             } else {
                 locked = true;
-                positionText.setVisibility(0);
+                positionText.setVisibility(View.VISIBLE);
             }
         } else {
             locked = false;
-            positionText.setVisibility(8);
+            positionText.setVisibility(View.GONE);
         }
 
     }
@@ -164,8 +166,8 @@ public class ImageViewer extends AppCompatActivity {
         this.rewardShown = false;
         Dialog rewardDialog = new Dialog(this);
         this.rewardDialog = rewardDialog;
-        rewardDialog.requestWindowFeature(1);
-        this.rewardDialog.setContentView(2131558430);
+        rewardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.rewardDialog.setContentView(R.layout.dialog_unlock);
 
         AdItem item = (AdItem) MainActivity.items.get(pos);
         String url = item.imageName;
@@ -216,11 +218,11 @@ public class ImageViewer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 1024 is FLAG_FULLSCREEN. 8192 is FLAG_SECURE, which blocks screenshots and display on
         // non-secure screens.
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().setFlags(8192, 8192);
-        this.setContentView(2131558481);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        this.setContentView(R.layout.activity_image_viewer);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(2131362457);
+        Toolbar toolbar = this.findViewById(R.id.toolbar_viewer);
         toolbar.setTitle("");
         this.setSupportActionBar(toolbar);
 
@@ -231,18 +233,18 @@ public class ImageViewer extends AppCompatActivity {
 
         // Paging bounds are set here, and again when onPause drops native ads from the list.
         this.lastPosition = MainActivity.items.size() - 1;
-        this.positionText = (TextView) this.findViewById(2131362484);
-        this.progressBar = (ProgressBar) this.findViewById(2131362173);
+        this.positionText = this.findViewById(R.id.txt_locked);
+        this.progressBar = this.findViewById(R.id.loading);
 
         Dialog rewardDialog = new Dialog(this);
         this.rewardDialog = rewardDialog;
-        rewardDialog.requestWindowFeature(1);
-        this.rewardDialog.setContentView(2131558430);
+        rewardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.rewardDialog.setContentView(R.layout.dialog_unlock);
 
         Dialog promptDialog = new Dialog(this);
         this.promptDialog = promptDialog;
-        promptDialog.requestWindowFeature(1);
-        this.promptDialog.setContentView(2131558478);
+        promptDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.promptDialog.setContentView(R.layout.layout_info_item);
         this.promptDialog.setCancelable(true);
 
         Intent intent = this.getIntent();
@@ -274,8 +276,8 @@ public class ImageViewer extends AppCompatActivity {
             }
         }
 
-        this.actionButton = (Button) this.findViewById(2131361982);
-        ((Button) this.findViewById(2131361983)).setVisibility(8);
+        this.actionButton = this.findViewById(R.id.btn_action);
+        this.findViewById(R.id.btn_action2).setVisibility(View.GONE);
         int hidden = View.GONE;
         this.actionButton.setVisibility(hidden);
 
@@ -287,7 +289,7 @@ public class ImageViewer extends AppCompatActivity {
         // The banner loads only on AdMob and when adLevel is at or above the threshold. onResume
         // and onDestroy test adView for null because of this.
         if (MyApplication.adNetwork.equalsIgnoreCase("admob") && MyApplication.adLevel >= MyApplication.adClickCount) {
-            ViewGroup v = (FrameLayout) this.findViewById(2131361874);
+            ViewGroup v = this.findViewById(R.id.banner_container);
             this.adView = new AdView(this);
             this.adView.setAdSize(AdSize.BANNER);
             this.adView.setAdUnitId(MyApplication.admobBannerId);
@@ -301,7 +303,7 @@ public class ImageViewer extends AppCompatActivity {
             }
         }
 
-        this.imageView = (ZoomableImageView) this.findViewById(2131361799);
+        this.imageView = this.findViewById(R.id.zoomableImage);
         this.imageView.setOnClickListener(new ViewClickListener(this, toolbar, 2));
         // Must run after positionText is bound, since updateLockVisibility changes its visibility.
         this.updateLockVisibility(Integer.parseInt(this.imageName.replace("Image ", "")), this.locked);
@@ -314,7 +316,7 @@ public class ImageViewer extends AppCompatActivity {
         // The menu is built only for an image locked at creation time. Later navigation does not
         // rebuild it.
         if (this.locked) {
-            this.getMenuInflater().inflate(2131689477, menu);
+            this.getMenuInflater().inflate(R.menu.menu_lock, menu);
         }
 
         return true;
@@ -335,21 +337,21 @@ public class ImageViewer extends AppCompatActivity {
         // 16908332 is android.R.id.home.
         if (itemId == 16908332) {
             this.finish();
-        } else if (itemId == 2131362369) {
+        } else if (itemId == R.id.action_info) {
             if (this.loaded) {
                 (new Intent(this.getApplicationContext(), BaseActivity.class)).putExtra("IMAGE_URL", this.imageUrl);
                 // A locked image with no reward yet opens the reward dialog with its three
                 // actions. Otherwise the prompt dialog opens directly.
                 if (this.locked && !this.rewardShown) {
-                    ((ImageView) this.rewardDialog.findViewById(2131361992)).setOnClickListener(new RewardButtonClickListener(this, 0));
-                    ((Button) this.rewardDialog.findViewById(2131361984)).setOnClickListener(new RewardButtonClickListener(this, 1));
-                    ((Button) this.rewardDialog.findViewById(2131361987)).setOnClickListener(new RewardButtonClickListener(this, 2));
+                    this.rewardDialog.findViewById(R.id.img_close).setOnClickListener(new RewardButtonClickListener(this, 0));
+                    this.rewardDialog.findViewById(R.id.loadingReward).setOnClickListener(new RewardButtonClickListener(this, 1));
+                    this.rewardDialog.findViewById(R.id.loadingRewardText).setOnClickListener(new RewardButtonClickListener(this, 2));
                     this.rewardDialog.show();
                 } else {
                     this.promptDialog.show();
                 }
             } else {
-                Toast.makeText(this, "The content you are trying to load has not completed", 1).show();
+                Toast.makeText(this, "The content you are trying to load has not completed", Toast.LENGTH_LONG).show();
             }
         }
 
