@@ -25,7 +25,7 @@ import com.startapp.sdk.adsbase.adlisteners.VideoListener;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import storage.ActionCallback;
+import storage.UnlockStore;
 
 public final class AdCallbackListener implements AdDisplayListener, MaxAdListener, Toolbar.OnMenuItemClickListener, OnUserEarnedRewardListener, VideoListener {
     public final AdManager host;
@@ -229,12 +229,12 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
         ArrayList<Integer> arrayList = new ArrayList<>();
         // The stored unlocked list is copied into arrayList, cleared, and then saved with this
         // type appended.
-        if (!ActionCallback.getUnlockedItems().isEmpty()) {
-            arrayList = ActionCallback.getUnlockedItems();
-            ActionCallback.getUnlockedItems().clear();
+        if (!UnlockStore.getUnlockedItems().isEmpty()) {
+            arrayList = UnlockStore.getUnlockedItems();
+            UnlockStore.getUnlockedItems().clear();
         }
         arrayList.add(this.type);
-        ActionCallback.saveUnlockedItems(arrayList);
+        UnlockStore.saveUnlockedItems(arrayList);
         manager.lockedLabel.setVisibility(View.GONE);
         manager.toolbar.getMenu().clear();
     }
@@ -245,12 +245,12 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
         manager.rewardEarned = true;
         manager.rewardLoading = false;
         ArrayList<Integer> arrayList = new ArrayList<>();
-        if (!ActionCallback.getUnlockedItems().isEmpty()) {
-            arrayList = ActionCallback.getUnlockedItems();
-            ActionCallback.getUnlockedItems().clear();
+        if (!UnlockStore.getUnlockedItems().isEmpty()) {
+            arrayList = UnlockStore.getUnlockedItems();
+            UnlockStore.getUnlockedItems().clear();
         }
         arrayList.add(this.type);
-        ActionCallback.saveUnlockedItems(arrayList);
+        UnlockStore.saveUnlockedItems(arrayList);
         manager.lockedLabel.setVisibility(View.GONE);
         // The dialog texts are updated only while the unlock dialog is still open. The unlock
         // itself has already been saved.

@@ -181,7 +181,7 @@ public final class AdItemClickListener implements View.OnClickListener {
                             UnityAds.show(
                                     (Activity) host.context,
                                     "Interstitial_Home",
-                                    new UnityShowListener(host));
+                                    new UnityHomeShowListener(host));
                         } else {
                             host.loadUnityAd();
                             host.openViewer();

@@ -39,7 +39,7 @@ import uk.co.senab.photoview.PhotoView;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.ActionCallback;
+import storage.UnlockStore;
 
 /**
  * Grid adapter for image items that may be locked. It also drives the full-screen viewer panel and
@@ -171,7 +171,7 @@ public final class AdManager extends RecyclerView.Adapter {
      */
     public static String getUnlockState(int position) {
         String state = "";
-        List<Integer> unlocked = ActionCallback.getUnlockedItems();
+        List<Integer> unlocked = UnlockStore.getUnlockedItems();
         for (int i = 0; i < unlocked.size(); i++) {
             // The int is autoboxed, so the values are compared by number, not by identity.
             if ((unlocked.get(i)).equals(position)) {

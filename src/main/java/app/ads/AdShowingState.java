@@ -111,7 +111,7 @@ public final class AdShowingState implements Application.ActivityLifecycleCallba
         } else if (MyApplication.adNetwork.equals("startapp")) {
 
             startAppAd = new StartAppAd(appContext);
-            startAppAd.loadAd(new StartAppAdListener2(this, 0));
+            startAppAd.loadAd(new StartAppLoadListener(this, 0));
 
         } else  if (MyApplication.adNetwork.equals("applovin")) {
             maxAd = new MaxInterstitialAd(MyApplication.applovinInterstitialId, currentActivity);
@@ -214,7 +214,7 @@ public final class AdShowingState implements Application.ActivityLifecycleCallba
 
             } else {
                 System.out.println("UNITY_CEK : SHOW RETURN");
-                // Unity only records the request here; UnityShowListener3 clears showRequested
+                // Unity only records the request here; AppsInterstitialShowListener clears showRequested
                 // when showing starts or fails.
                 showRequested = true;
             }

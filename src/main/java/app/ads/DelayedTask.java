@@ -24,13 +24,13 @@ public final class DelayedTask extends CountDownTimer {
     // Runs the delayed action chosen by type once the timer runs out.
     @Override
     public void onFinish() {
-        // target must match type: 0 a StartAppAdListener2 owned by an AdShowingState, 1 and 2 an
+        // target must match type: 0 a StartAppLoadListener owned by an AdShowingState, 1 and 2 an
         // AdRetryListener, 3 an ActivityCallback, others a BannerListener.
         switch (type) {
             case 0:
-                AdShowingState adShowingState = (AdShowingState) ((StartAppAdListener2)target).owner;
+                AdShowingState adShowingState = (AdShowingState) ((StartAppLoadListener)target).owner;
                 adShowingState.startAppAd = new StartAppAd(adShowingState.appContext);
-                adShowingState.startAppAd.loadAd(new StartAppAdListener2(adShowingState, 0));
+                adShowingState.startAppAd.loadAd(new StartAppLoadListener(adShowingState, 0));
                 break;
             case 1:
                 AdRetryListener adRetryListenerMD = (AdRetryListener)target;

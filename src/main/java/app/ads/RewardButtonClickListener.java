@@ -52,7 +52,7 @@ public final class RewardButtonClickListener implements View.OnClickListener {
                     // When isAdShown is false, the user is told and a new Unity load starts
                     // instead.
                     if (viewer.isAdShown) {
-                        UnityAds.show(viewer, "Reward_Video", new UnityAdsShowOptions(), new UnityShowListener2(viewer, imageNumber));
+                        UnityAds.show(viewer, "Reward_Video", new UnityAdsShowOptions(), new UnityViewerRewardShowListener(viewer, imageNumber));
                     } else {
                         Toast.makeText(viewer, "Sorry, video ads are currently unavailable, please try again later.", Toast.LENGTH_LONG).show();
                         viewer.loadUnityAd();

@@ -12,7 +12,7 @@ import com.startapp.sdk.adsbase.adlisteners.VideoListener;
 
 import java.util.ArrayList;
 
-import storage.ActionCallback;
+import storage.UnlockStore;
 
 /**
  * Saves the unlock for one item position after an AdMob reward or a completed StartApp video.
@@ -37,14 +37,14 @@ public final class RewardListener implements OnUserEarnedRewardListener, VideoLi
         item.getType();
 
         ArrayList unlockedTemp = new ArrayList();
-        if (!ActionCallback.getUnlockedItems().isEmpty()) {
-            unlockedTemp = ActionCallback.getUnlockedItems();
-            ActionCallback.getUnlockedItems().clear();
+        if (!UnlockStore.getUnlockedItems().isEmpty()) {
+            unlockedTemp = UnlockStore.getUnlockedItems();
+            UnlockStore.getUnlockedItems().clear();
         }
         // The position is appended without a duplicate check, so repeated rewards for one item add
         // repeated entries.
         unlockedTemp.add(itemPosition);
-        ActionCallback.saveUnlockedItems(unlockedTemp);
+        UnlockStore.saveUnlockedItems(unlockedTemp);
         viewer.positionText.setVisibility(View.GONE);
     }
 
@@ -54,12 +54,12 @@ public final class RewardListener implements OnUserEarnedRewardListener, VideoLi
         viewer.isNativeLoaded = false;
 
         ArrayList unlockedTemp = new ArrayList();
-        if (!ActionCallback.getUnlockedItems().isEmpty()) {
-            unlockedTemp = ActionCallback.getUnlockedItems();
-            ActionCallback.getUnlockedItems().clear();
+        if (!UnlockStore.getUnlockedItems().isEmpty()) {
+            unlockedTemp = UnlockStore.getUnlockedItems();
+            UnlockStore.getUnlockedItems().clear();
         }
         unlockedTemp.add(itemPosition);
-        ActionCallback.saveUnlockedItems(unlockedTemp);
+        UnlockStore.saveUnlockedItems(unlockedTemp);
         viewer.positionText.setVisibility(View.GONE);
 
         // The dialog text and image reload happen only while the reward dialog is still open. The

@@ -10,7 +10,7 @@ import com.unity3d.ads.UnityAds;
 
 import java.util.ArrayList;
 
-import storage.ActionCallback;
+import storage.UnlockStore;
 
 /**
  * Unity rewarded show for AdManager's unlock dialog; a fully watched video unlocks the item number.
@@ -50,9 +50,9 @@ public final class UnityRewardedShowListener implements IUnityAdsShowListener {
             return;
         }
         host.rewardEarned = true;
-        ArrayList<Integer> unlocked = ActionCallback.getUnlockedItems();
+        ArrayList<Integer> unlocked = UnlockStore.getUnlockedItems();
         unlocked.add(number);
-        ActionCallback.saveUnlockedItems(unlocked);
+        UnlockStore.saveUnlockedItems(unlocked);
         host.lockedLabel.setVisibility(View.GONE);
         if (host.unlockDialog.isShowing()) {
             ((TextView) host.unlockDialog.findViewById(R.id.info_header)).setText("Congratulations !");

@@ -3,7 +3,7 @@ package com.galretra.development;
 import app.ads.AdShowingState;
 import app.ads.AppItem;
 import app.ads.AppListAdapter;
-import app.ads.UnityShowListener3;
+import app.ads.AppsInterstitialShowListener;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -141,7 +141,7 @@ public class AppsActivity extends AppCompatActivity {
         // The interstitial is shown only if the Unity network is selected and a show was requested
         // before the user left.
         if (MyApplication.adNetwork.equals("unity") && AdShowingState.showRequested) {
-            UnityAds.show(this, "Interstitial_Return", new UnityShowListener3(this));
+            UnityAds.show(this, "Interstitial_Return", new AppsInterstitialShowListener(this));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galretra.development;
 
-import storage.ActionCallback;
+import storage.UnlockStore;
 
 import app.ads.AdItem;
 import app.ads.AdRetryListener;
@@ -9,7 +9,7 @@ import app.ads.BaseActivity;
 import app.ads.ImageLoadListener;
 import app.ads.RewardButtonClickListener;
 import app.ads.RewardedLoadCallback;
-import app.ads.StartAppAdListener2;
+import app.ads.StartAppLoadListener;
 import app.ads.UnityLoadListener;
 import app.ads.UnityReturnShowListener;
 
@@ -83,12 +83,12 @@ public class ImageViewer extends AppCompatActivity {
 
     /**
      * An image counts as unlocked when isLocked is false or its number appears in
-     * ActionCallback.getUnlockedItems(). An empty list leaves result at "", so a locked image stays
+     * UnlockStore.getUnlockedItems(). An empty list leaves result at "", so a locked image stays
      * locked. Example: pos 7 with list [3, 7] gives unlocked, and the position text is hidden.
      */
     public final void updateLockVisibility(int pos, boolean isLocked) {
         if (isLocked) {
-            List unlockedList = ActionCallback.getUnlockedItems();
+            List unlockedList = UnlockStore.getUnlockedItems();
             String result = "";
             int index = 0;
 
@@ -151,7 +151,7 @@ public class ImageViewer extends AppCompatActivity {
     }
 
     public final void loadStartAppAd() {
-        startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new StartAppAdListener2(this, 1));
+        startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new StartAppLoadListener(this, 1));
     }
 
     public final void loadUnityAd() {

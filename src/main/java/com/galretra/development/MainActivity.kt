@@ -16,7 +16,7 @@ import app.ads.AdShowingState
 import app.ads.BannerListener
 import app.ads.MainMenuClickListener
 import app.ads.MaxBannerAdListener
-import app.ads.NativeAdAdapter
+import app.ads.NativeAdSpanSizeLookup
 import app.ads.ReviewCompleteListener
 import app.ads.UnityMainShowListener
 
@@ -629,7 +629,7 @@ class MainActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
 
         // The grid uses two columns.
         val layoutManager = GridLayoutManager(this, 2)
-        layoutManager.spanSizeLookup = NativeAdAdapter()
+        layoutManager.spanSizeLookup = NativeAdSpanSizeLookup()
 
         recyclerView.layoutManager = layoutManager
 

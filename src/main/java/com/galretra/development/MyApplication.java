@@ -1,6 +1,6 @@
 package com.galretra.development;
 
-import storage.ActionCallback;
+import storage.UnlockStore;
 
 import app.ads.ReviewFlowListener;
 import app.ads.FacebookInitListener;
@@ -143,13 +143,13 @@ public class MyApplication extends Application
         // requested.
         FirebaseApp.initializeApp(this);
         //init my preference
-        ActionCallback callback = new ActionCallback(20);
-        // The callback is published as the shared instance before its preferences are filled in.
+        UnlockStore store = new UnlockStore(20);
+        // The store is published as the shared instance before its preferences are filled in.
         // The null check keeps any preferences it already holds.
-        ActionCallback.instance = callback;
-        if(callback.preferences == null)
+        UnlockStore.instance = store;
+        if(store.preferences == null)
         {
-            callback.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            store.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         }
         // Both flags start false for each new process.
         admobEnabled = false;

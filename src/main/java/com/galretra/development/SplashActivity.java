@@ -1,7 +1,7 @@
 package com.galretra.development;
 
 import app.ads.AdItem;
-import app.ads.StartAppAdListener2;
+import app.ads.StartAppLoadListener;
 import app.ads.AdMobInitListener;
 import app.ads.AdShowingState;
 import app.ads.SplashTimer;
@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity
                 else if(MyApplication.adNetwork.equals("startapp"))
                 {
                     activity.startAppAd = new StartAppAd(activity);
-                    activity.startAppAd.loadAd(new StartAppAdListener2(activity,2));
+                    activity.startAppAd.loadAd(new StartAppLoadListener(activity,2));
                     activity.startAppTimer = new SplashCountdownTimer(activity).start();
                 }
             }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.AdItem;
-import app.ads.UnityShowListener2;
+import app.ads.UnityViewerRewardShowListener;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import storage.ActionCallback;
+import storage.UnlockStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
@@ -128,7 +128,7 @@ public class ImageViewerTest {
     @Test
     public void rewardUnlocksLockedImageOnEveryNetwork() throws Exception {
         for (String network : new String[]{"admob", "unity", "startapp"}) {
-            ActionCallback.saveUnlockedItems(new ArrayList<>());
+            UnlockStore.saveUnlockedItems(new ArrayList<>());
             MyApplication.adNetwork = network;
             ImageViewer viewer = open(2);
             awaitImage(viewer);
@@ -140,18 +140,18 @@ public class ImageViewerTest {
             viewer.rewardDialog.findViewById(R.id.loadingRewardText).performClick();
             shadowOf(getMainLooper()).idle();
 
-            assertTrue(network, ActionCallback.getUnlockedItems().contains(3));
+            assertTrue(network, UnlockStore.getUnlockedItems().contains(3));
             assertEquals(network, View.GONE, viewer.positionText.getVisibility());
             assertEquals(network, "Congratulations !", ((TextView) viewer.rewardDialog.findViewById(R.id.info_header)).getText().toString());
             assertFalse(network, open(2).locked);
         }
 
         // a skipped Unity video earns nothing
-        ActionCallback.saveUnlockedItems(new ArrayList<>());
+        UnlockStore.saveUnlockedItems(new ArrayList<>());
         MyApplication.adNetwork = "unity";
         ImageViewer skipped = open(2);
-        new UnityShowListener2(skipped, 3).onUnityAdsShowComplete("Reward_Video", UnityAds.UnityAdsShowCompletionState.SKIPPED);
-        assertTrue(ActionCallback.getUnlockedItems().isEmpty());
+        new UnityViewerRewardShowListener(skipped, 3).onUnityAdsShowComplete("Reward_Video", UnityAds.UnityAdsShowCompletionState.SKIPPED);
+        assertTrue(UnlockStore.getUnlockedItems().isEmpty());
         assertEquals(View.VISIBLE, skipped.positionText.getVisibility());
 
         MyApplication.adNetwork = "admob";

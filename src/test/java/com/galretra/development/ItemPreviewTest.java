@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import storage.ActionCallback;
+import storage.UnlockStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemPreviewTest {
@@ -42,7 +42,7 @@ public class ItemPreviewTest {
     private AdManager launch(String network) {
         MainActivity.items.clear();
         main = SplashFlow.launchMain(network);
-        ActionCallback.saveUnlockedItems(Arrays.asList());
+        UnlockStore.saveUnlockedItems(Arrays.asList());
         return ads();
     }
 
@@ -115,7 +115,7 @@ public class ItemPreviewTest {
             ads.unlockDialog.findViewById(R.id.loadingRewardText).performClick();
             awaitImage(ads);
             assertEquals(network, View.GONE, ads.lockedLabel.getVisibility());
-            assertEquals(network, Arrays.asList(3), ActionCallback.getUnlockedItems());
+            assertEquals(network, Arrays.asList(3), UnlockStore.getUnlockedItems());
             assertTrue(network, unblurred(ads));
 
             main.recreate();
@@ -134,7 +134,7 @@ public class ItemPreviewTest {
         menu(ads);
         new UnityRewardedShowListener(ads, 3).onUnityAdsShowComplete("Reward_Video", UnityAds.UnityAdsShowCompletionState.SKIPPED);
         assertEquals(View.VISIBLE, ads.lockedLabel.getVisibility());
-        assertTrue(ActionCallback.getUnlockedItems().isEmpty());
+        assertTrue(UnlockStore.getUnlockedItems().isEmpty());
         main.pause().stop().destroy();
     }
 
@@ -161,7 +161,7 @@ public class ItemPreviewTest {
     @Test
     public void unlockStoreRules() throws Exception {
         AdManager ads = launch("startapp");
-        ActionCallback.saveUnlockedItems(Arrays.asList(5));
+        UnlockStore.saveUnlockedItems(Arrays.asList(5));
         Glide.get(main.get()).clearMemory();
         tap(ads, 2);
         assertEquals(View.VISIBLE, ads.lockedLabel.getVisibility());
@@ -171,7 +171,7 @@ public class ItemPreviewTest {
         menu(ads);
         ads.unlockDialog.findViewById(R.id.loadingRewardText).performClick();
         awaitImage(ads);
-        assertEquals(Arrays.asList(5, 3), ActionCallback.getUnlockedItems());
+        assertEquals(Arrays.asList(5, 3), UnlockStore.getUnlockedItems());
         ads.unlockDialog.dismiss();
         menu(ads);
         assertTrue(ads.infoDialog.isShowing());

@@ -114,13 +114,13 @@ public class MainActivityTest {
 
     @Test
     public void lockLabelGoesOnceTheUnlockStoreHoldsTheItem() {
-        storage.ActionCallback.saveUnlockedItems(Arrays.asList(3));
+        storage.UnlockStore.saveUnlockedItems(Arrays.asList(3));
         MainActivity activity = start(null);
         RecyclerView grid = grid(activity);
         assertEquals(View.VISIBLE, lockLabel(grid, 1));
         assertEquals(View.GONE, lockLabel(grid, 2));
 
-        storage.ActionCallback.saveUnlockedItems(Arrays.asList(2, 3));
+        storage.UnlockStore.saveUnlockedItems(Arrays.asList(2, 3));
         activity.onPause();
         activity.onResume();
         assertEquals(View.GONE, lockLabel(grid(activity), 1));

@@ -6,9 +6,9 @@ import com.galretra.development.MainActivity;
 import com.startapp.sdk.ads.nativead.NativeAdDetails;
 
 /**
- * Adapter that reads the static MainActivity.items list directly.
+ * Span size lookup that reads the static MainActivity.items list directly.
  */
-public final class NativeAdAdapter extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
+public final class NativeAdSpanSizeLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     // Ad entries take 2, regular entries take 1
     @Override
     public final int getSpanSize(int position) {

@@ -12,17 +12,17 @@ import com.unity3d.ads.UnityAds;
 
 import java.util.ArrayList;
 
-import storage.ActionCallback;
+import storage.UnlockStore;
 
 /**
  * Handles the Unity rewarded show for one item position and saves that position as unlocked when
  * the video is watched to the end.
  */
-public final class UnityShowListener2 implements IUnityAdsShowListener {
+public final class UnityViewerRewardShowListener implements IUnityAdsShowListener {
 
     public final ImageViewer viewer;
     public final int itemPosition;
-    public UnityShowListener2(ImageViewer viewer, int position) {
+    public UnityViewerRewardShowListener(ImageViewer viewer, int position) {
         this.viewer = viewer;
         this.itemPosition = position;
     }
@@ -59,14 +59,14 @@ public final class UnityShowListener2 implements IUnityAdsShowListener {
         viewer.rewardShown = true;
 
         ArrayList unlockedTemp = new ArrayList();
-        if (!ActionCallback.getUnlockedItems().isEmpty()) {
-            unlockedTemp = ActionCallback.getUnlockedItems();
-            ActionCallback.getUnlockedItems().clear();
+        if (!UnlockStore.getUnlockedItems().isEmpty()) {
+            unlockedTemp = UnlockStore.getUnlockedItems();
+            UnlockStore.getUnlockedItems().clear();
         }
         // The position is appended without a duplicate check, so the same position can be saved
         // more than once.
         unlockedTemp.add(itemPosition);
-        ActionCallback.saveUnlockedItems(unlockedTemp);
+        UnlockStore.saveUnlockedItems(unlockedTemp);
         viewer.positionText.setVisibility(View.GONE);
 
         // The dialog text and image refresh only while the reward dialog is still open. The unlock

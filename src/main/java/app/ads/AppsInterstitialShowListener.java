@@ -8,11 +8,11 @@ import com.unity3d.ads.UnityAds;
  * Show listener for the Unity return ad in AppsActivity; every outcome except a click clears
  * showRequested.
  */
-public final class UnityShowListener3 implements IUnityAdsShowListener {
+public final class AppsInterstitialShowListener implements IUnityAdsShowListener {
 
     public final AppsActivity activity;
 
-    public UnityShowListener3(AppsActivity activity) {
+    public AppsInterstitialShowListener(AppsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActionCallback {
-    public static ActionCallback instance;
+public class UnlockStore {
+    public static UnlockStore instance;
     public SharedPreferences preferences;
     public final int type;
 
-    public ActionCallback(int type) {
+    public UnlockStore(int type) {
         this.type = type;
     }
 

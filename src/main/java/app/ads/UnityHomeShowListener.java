@@ -6,10 +6,10 @@ import com.unity3d.ads.UnityAds;
 /**
  * Callback penayangan iklan interstitial Unity.
  */
-public final class UnityShowListener implements IUnityAdsShowListener {
+public final class UnityHomeShowListener implements IUnityAdsShowListener {
     public final AdManager host;
 
-    public UnityShowListener(AdManager host) {
+    public UnityHomeShowListener(AdManager host) {
         this.host = host;
     }
 

@@ -9,12 +9,12 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
  * StartApp load listener; actionType sets the owner type: 0 AdShowingState, 1 ImageViewer, any
  * other value SplashActivity.
  */
-public final class StartAppAdListener2 implements AdEventListener {
+public final class StartAppLoadListener implements AdEventListener {
 
     public final int actionType;
     public final Object owner;
 
-    public StartAppAdListener2(Object owner, int actionType) {
+    public StartAppLoadListener(Object owner, int actionType) {
         this.actionType = actionType;
         this.owner = owner;
     }
