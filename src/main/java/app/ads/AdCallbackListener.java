@@ -204,13 +204,13 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
                     manager.unlockDialog = new Dialog(manager.context);
                     manager.unlockDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     manager.unlockDialog.setContentView(R.layout.dialog_unlock);
-                    ImageView imageView = manager.unlockDialog.findViewById(R.id.img_close);
-                    Button button = manager.unlockDialog.findViewById(R.id.loadingReward);
-                    Button button2 = manager.unlockDialog.findViewById(R.id.loadingRewardText);
+                    ImageView closeImage = manager.unlockDialog.findViewById(R.id.img_close);
+                    Button loadingReward = manager.unlockDialog.findViewById(R.id.loadingReward);
+                    Button loadingRewardText = manager.unlockDialog.findViewById(R.id.loadingRewardText);
                     // Codes 0 to 2 tell the three controls of the unlock dialog apart.
-                    imageView.setOnClickListener(new RewardVideoClickListener(this, 0));
-                    button.setOnClickListener(new RewardVideoClickListener(this, 1));
-                    button2.setOnClickListener(new RewardVideoClickListener(this, 2));
+                    closeImage.setOnClickListener(new RewardVideoClickListener(this, 0));
+                    loadingReward.setOnClickListener(new RewardVideoClickListener(this, 1));
+                    loadingRewardText.setOnClickListener(new RewardVideoClickListener(this, 2));
                     manager.unlockDialog.show();
                 }
             } else {
@@ -255,15 +255,15 @@ public final class AdCallbackListener implements AdDisplayListener, MaxAdListene
         // The dialog texts are updated only while the unlock dialog is still open. The unlock
         // itself has already been saved.
         if (manager.unlockDialog.isShowing()) {
-            TextView textView = manager.unlockDialog.findViewById(R.id.info_header);
-            TextView textView2 = manager.unlockDialog.findViewById(R.id.info_text);
-            Button button = manager.unlockDialog.findViewById(R.id.loadingReward);
-            Button button2 = manager.unlockDialog.findViewById(R.id.loadingRewardText);
-            textView.setText("Congratulations !");
-            textView2.setText("This item now is unlocked");
+            TextView infoHeader = manager.unlockDialog.findViewById(R.id.info_header);
+            TextView infoText = manager.unlockDialog.findViewById(R.id.info_text);
+            Button loadingReward = manager.unlockDialog.findViewById(R.id.loadingReward);
+            Button loadingRewardText = manager.unlockDialog.findViewById(R.id.loadingRewardText);
+            infoHeader.setText("Congratulations !");
+            infoText.setText("This item now is unlocked");
             manager.loadImage(manager.imageUrl, false);
-            button.setVisibility(View.GONE);
-            button2.setVisibility(View.GONE);
+            loadingReward.setVisibility(View.GONE);
+            loadingRewardText.setVisibility(View.GONE);
         }
         AdShowingState.isShowingReturnAd = false;
         // Another rewarded ad is loaded for the next unlock.

@@ -1,7 +1,6 @@
 package app.ads;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.galretra.development.MainActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 /**

@@ -199,17 +199,14 @@ public final class AdManager extends RecyclerView.Adapter {
             // scales the view already has.
             photoView.setMaximumScale(15);
             photoView.setMediumScale(3);
-            RequestBuilder<Drawable> req1 = Glide.with(context).as(Drawable.class);
-            req1.listener(new ImageRequestListener(this, 0));
-            RequestBuilder<Drawable> primaryReq = req1;
+            RequestBuilder<Drawable> primaryReq = Glide.with(context).as(Drawable.class);
+            primaryReq.listener(new ImageRequestListener(this, 0));
             primaryReq.load(imageUrl);
-            RequestBuilder<Drawable> req2 = Glide.with(context).as(Drawable.class);
-            req2.listener(new ImageRequestListener(this, 1));
-            RequestBuilder<Drawable> fileReq = req2;
+            RequestBuilder<Drawable> fileReq = Glide.with(context).as(Drawable.class);
+            fileReq.listener(new ImageRequestListener(this, 1));
             fileReq.load(MyApplication.assetsUrl + FILE_NAME);
-            RequestBuilder<Drawable> req3 = Glide.with(context).as(Drawable.class);
-            req3.listener(new ImageRequestListener(this, 2));
-            RequestBuilder<Drawable> driveReq = req3;
+            RequestBuilder<Drawable> driveReq = Glide.with(context).as(Drawable.class);
+            driveReq.listener(new ImageRequestListener(this, 2));
             // A null driveId is concatenated as the text "null", so the request is built for that
             // literal id.
             driveReq.load("https://drive.google.com/uc?export=download&id=" + this.driveId);
@@ -220,7 +217,7 @@ public final class AdManager extends RecyclerView.Adapter {
             primaryReq.error(fileReq);
             primaryReq.into(new ImageLoadTarget(this, 0));
         } else {
-            // All three requests in this branch carry LockedTransformation(10), unlike the
+            // All three requests in this branch carry BlurTransformation(10), unlike the
             // unlocked branch.
             RequestBuilder<Drawable> req1 = Glide.with(context).as(Drawable.class);
             // Listener indices 3 to 5 and target index 1 here stand in for 0 to 2 and target index
@@ -229,15 +226,13 @@ public final class AdManager extends RecyclerView.Adapter {
             req1.load(imageUrl);
             RequestBuilder<Drawable> primaryReq = req1.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 
-            RequestBuilder<Drawable> req2 = Glide.with(context).as(Drawable.class);
-            req2.listener(new ImageRequestListener(this, 4));
-            RequestBuilder<Drawable> fileReq = req2;
+            RequestBuilder<Drawable> fileReq = Glide.with(context).as(Drawable.class);
+            fileReq.listener(new ImageRequestListener(this, 4));
             fileReq.load(MyApplication.assetsUrl + FILE_NAME);
             RequestBuilder<Drawable> lockedFileReq = fileReq.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 
-            RequestBuilder<Drawable> req3 = Glide.with(context).as(Drawable.class);
-            req3.listener(new ImageRequestListener(this, 5));
-            RequestBuilder<Drawable> driveReq = req3;
+            RequestBuilder<Drawable> driveReq = Glide.with(context).as(Drawable.class);
+            driveReq.listener(new ImageRequestListener(this, 5));
             driveReq.load("https://drive.google.com/uc?export=download&id=" + this.driveId);
             RequestBuilder<Drawable> lockedDriveReq = driveReq.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 
@@ -347,19 +342,16 @@ public final class AdManager extends RecyclerView.Adapter {
         context.getResources().getIdentifier(imageResId, "drawable", context.getPackageName());
 
         System.out.println("THUMBBB : " + MyApplication.thumbnailsUrl + imageResId);
-        RequestBuilder<Drawable> thumbReq2 = Glide.with(context).as(Drawable.class);
-        thumbReq2.listener(new ThumbnailRequestListener(viewHolder, 0));
-        RequestBuilder<Drawable> thumbPrimary = thumbReq2;
+        RequestBuilder<Drawable> thumbPrimary = Glide.with(context).as(Drawable.class);
+        thumbPrimary.listener(new ThumbnailRequestListener(viewHolder, 0));
         thumbPrimary.load(MyApplication.thumbnailsUrl + imageResId);
 
-        RequestBuilder<Drawable> thumbReq = Glide.with(context).as(Drawable.class);
-        thumbReq.listener(new ThumbnailRequestListener(viewHolder, 1));
-        RequestBuilder<Drawable> thumbFallback = thumbReq;
+        RequestBuilder<Drawable> thumbFallback = Glide.with(context).as(Drawable.class);
+        thumbFallback.listener(new ThumbnailRequestListener(viewHolder, 1));
         thumbFallback.load(MyApplication.thumbnailsBackupUrl + imageResId);
 
-        RequestBuilder<Drawable> imageReq3 = Glide.with(context).as(Drawable.class);
-        imageReq3.listener(new ThumbnailRequestListener(viewHolder, 2));
-        RequestBuilder<Drawable> thumbDrive = imageReq3;
+        RequestBuilder<Drawable> thumbDrive = Glide.with(context).as(Drawable.class);
+        thumbDrive.listener(new ThumbnailRequestListener(viewHolder, 2));
         thumbDrive.load("https://drive.google.com/uc?export=download&id=" + item.driveId);
 
         // Linked in the same order as in loadImage. Drive is attached to the fallback request
@@ -384,22 +376,19 @@ public final class AdManager extends RecyclerView.Adapter {
             if (getUnlockState(value).equalsIgnoreCase("equal") && !getUnlockState(value).equalsIgnoreCase("")) {
                 lockLabel.setVisibility(View.GONE);
             } else {
-                // A second chain with LockedTransformation(10) is issued for the same ImageView
+                // A second chain with BlurTransformation(10) is issued for the same ImageView
                 // after the plain chain. Locked thumbnails are therefore requested twice per bind.
-                RequestBuilder<Drawable> thumbReq2L = Glide.with(context).as(Drawable.class);
-                thumbReq2L.listener(new ThumbnailRequestListener(viewHolder, 3));
-                RequestBuilder<Drawable> lockedPrimary = thumbReq2L;
+                RequestBuilder<Drawable> lockedPrimary = Glide.with(context).as(Drawable.class);
+                lockedPrimary.listener(new ThumbnailRequestListener(viewHolder, 3));
                 lockedPrimary.load(MyApplication.thumbnailsUrl + imageResId);
 
-                RequestBuilder<Drawable> fallbackReqL = Glide.with(context).as(Drawable.class);
-                fallbackReqL.listener(new ThumbnailRequestListener(viewHolder, 4));
-                RequestBuilder<Drawable> lockedFallback = fallbackReqL;
+                RequestBuilder<Drawable> lockedFallback = Glide.with(context).as(Drawable.class);
+                lockedFallback.listener(new ThumbnailRequestListener(viewHolder, 4));
                 lockedFallback.load(MyApplication.thumbnailsBackupUrl + imageResId);
                 RequestBuilder<Drawable> lockedFallbackTransformed = lockedFallback.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 
-                RequestBuilder<Drawable> imageReq3L = Glide.with(context).as(Drawable.class);
-                imageReq3L.listener(new ThumbnailRequestListener(viewHolder, 5));
-                RequestBuilder<Drawable> lockedDrive = imageReq3L;
+                RequestBuilder<Drawable> lockedDrive = Glide.with(context).as(Drawable.class);
+                lockedDrive.listener(new ThumbnailRequestListener(viewHolder, 5));
                 lockedDrive.load("https://drive.google.com/uc?export=download&id=" + item.driveId);
                 RequestBuilder<Drawable> lockedDriveTransformed = lockedDrive.apply(RequestOptions.bitmapTransform(new BlurTransformation(10)));
 

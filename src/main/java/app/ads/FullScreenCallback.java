@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -146,8 +145,8 @@ public final class FullScreenCallback extends FullScreenContentCallback {
 
                     viewer.loadImage(viewer.imageUrl, false);
 
-                    ((Button) viewer.rewardDialog.findViewById(R.id.loadingReward)).setVisibility(View.GONE);
-                    ((Button) viewer.rewardDialog.findViewById(R.id.loadingRewardText)).setVisibility(View.GONE);
+                    viewer.rewardDialog.findViewById(R.id.loadingReward).setVisibility(View.GONE);
+                    viewer.rewardDialog.findViewById(R.id.loadingRewardText).setVisibility(View.GONE);
                 }
                 // The flag is cleared before the next rewarded ad is requested.
                 AdShowingState.isReturnAdShown = false;

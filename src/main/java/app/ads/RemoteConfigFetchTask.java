@@ -46,13 +46,13 @@ public final class RemoteConfigFetchTask extends AsyncTask<Void, Void, Void> {
                 urlConnection.disconnect();
             }
         } catch (MalformedURLException e) {
-            Log.e("b", "MalformedURLException: " + e.getMessage());
+            Log.e("RemoteConfigFetchTask", "MalformedURLException: " + e.getMessage());
         } catch (ProtocolException e) {
-            Log.e("b", "ProtocolException: " + e.getMessage());
+            Log.e("RemoteConfigFetchTask", "ProtocolException: " + e.getMessage());
         } catch (IOException e) {
-            Log.e("b", "IOException: " + e.getMessage());
+            Log.e("RemoteConfigFetchTask", "IOException: " + e.getMessage());
         } catch (Exception e) {
-            Log.e("b", "Exception: " + e.getMessage());
+            Log.e("RemoteConfigFetchTask", "Exception: " + e.getMessage());
         }
 
         Log.e(app.tag, "Response from url: " + value);

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -73,8 +72,8 @@ public final class RewardListener implements OnUserEarnedRewardListener, VideoLi
 
             viewer.loadImage(viewer.imageUrl, false);
 
-            ((Button) viewer.rewardDialog.findViewById(R.id.loadingReward)).setVisibility(View.GONE);
-            ((Button) viewer.rewardDialog.findViewById(R.id.loadingRewardText)).setVisibility(View.GONE);
+            viewer.rewardDialog.findViewById(R.id.loadingReward).setVisibility(View.GONE);
+            viewer.rewardDialog.findViewById(R.id.loadingRewardText).setVisibility(View.GONE);
         }
         // Cleared once the video has ended, and then the next StartApp ad is preloaded.
         AdShowingState.isReturnAdShown = false;

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -80,8 +79,8 @@ public final class UnityViewerRewardShowListener implements IUnityAdsShowListene
 
             viewer.loadImage(viewer.imageUrl, false);
 
-            ((Button) viewer.rewardDialog.findViewById(R.id.loadingReward)).setVisibility(View.GONE);
-            ((Button) viewer.rewardDialog.findViewById(R.id.loadingRewardText)).setVisibility(View.GONE);
+            viewer.rewardDialog.findViewById(R.id.loadingReward).setVisibility(View.GONE);
+            viewer.rewardDialog.findViewById(R.id.loadingRewardText).setVisibility(View.GONE);
         }
         // Cleared before the next Unity ad is requested.
         AdShowingState.isReturnAdShown = false;

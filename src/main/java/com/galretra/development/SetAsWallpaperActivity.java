@@ -113,7 +113,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_set_as_wallpaper);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -125,7 +125,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
         // Here we extract picture id string from starting intent
         imageId = getIntent().getExtras().getString("IMAGE_RES_ID");
 
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
         System.out.println("ID GAMBAR "+imageId);
 
         // Display options for the wallpaper image
