@@ -214,8 +214,8 @@ public final class AdShowingState implements Application.ActivityLifecycleCallba
 
             } else {
                 System.out.println("UNITY_CEK : SHOW RETURN");
-                // Unity only records the request here; AppsInterstitialShowListener clears showRequested
-                // when showing starts or fails.
+                // Unity only records the request here; AppsInterstitialShowListener clears
+                // showRequested when showing starts or fails.
                 showRequested = true;
             }
         }

@@ -4,14 +4,8 @@ package com.google.firebase.messaging;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-
 public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
-
-    final Set<String> topics = Collections.synchronizedSet(new HashSet<>());
 
     public static FirebaseMessaging getInstance() {
         return instance;
@@ -22,7 +16,6 @@ public class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        topics.add(topic);
         return Tasks.forResult(null);
     }
 }
